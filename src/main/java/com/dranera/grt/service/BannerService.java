@@ -26,7 +26,7 @@ public class BannerService {
 
             @Override
             public QueryResponse call() throws Exception {
-                URL url = new URL("http://203.0.113.10:8083/app/selectBanner");
+                URL url = new URL(ServerSettings.api() + "/app/selectBanner");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);

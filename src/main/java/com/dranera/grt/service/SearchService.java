@@ -37,7 +37,7 @@ public class SearchService {
 
             @Override
             public SearchResponse call() throws Exception {
-                URL url = new URL("http://203.0.113.10:8083/app/selectCourse");
+                URL url = new URL(ServerSettings.api() + "/app/selectCourse");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);

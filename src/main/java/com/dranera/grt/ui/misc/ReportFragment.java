@@ -114,9 +114,9 @@ public class ReportFragment extends Fragment {
             @Override
             public void onClicked() {
                 // getItemCount includes the add slot, so with 2 images it returns 3 and the picker
-                // allows 6 more. A new launcher is registered on every click, which the fragment
-                // API only permits before the fragment is started.
-                ActivityResultLauncher<PickVisualMediaRequest> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(9 - mAdapter.getItemCount()), uris -> {
+                // allows 6 more. The launcher is registered on every click under one key with the
+                // activity's registry, which allows that at any time and keeps the latest one.
+                ActivityResultLauncher<PickVisualMediaRequest> activityResultLauncher = requireActivity().getActivityResultRegistry().register(TAG, new ActivityResultContracts.PickMultipleVisualMedia(9 - mAdapter.getItemCount()), uris -> {
                     // The adapter is always set by the time a result arrives; the check keeps the
                     // callback from touching a null field.
                     if (uris != null && mAdapter != null) {
