@@ -348,6 +348,7 @@ public final class R {
     public static final int label_password_settings = 0x7f0f0045;
     public static final int label_privacy_statement = 0x7f0f0046;
     public static final int label_report = 0x7f0f0047;
+    public static final int link_account_key = 0x7f0f00f4;
     public static final int login = 0x7f0f0049;
     public static final int login_by_password = 0x7f0f004a;
     public static final int login_sub_title = 0x7f0f004b;
