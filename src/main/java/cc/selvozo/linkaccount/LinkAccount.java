@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import cc.selvozo.linkaccount.callback.AccurateResultListener;
 import cc.selvozo.linkaccount.callback.TokenResult;
 import cc.selvozo.linkaccount.callback.TokenResultListener;
-import cc.selvozo.linkaccount.config.ConfigStore;
+import cc.selvozo.linkaccount.prefs.ConfigStore;
 import cc.selvozo.linkaccount.config.OperatorInfo;
 import cc.selvozo.linkaccount.core.AccessCodeEntry;
 import cc.selvozo.linkaccount.core.CmccAuthManager;
@@ -44,7 +44,7 @@ import cc.selvozo.linkaccount.net.http.HttpResponse;
 import cc.selvozo.linkaccount.net.http.ResultCache;
 import cc.selvozo.linkaccount.v4.aid.CommonIdHelper;
 import cc.selvozo.linkaccount.v4.aid.CommonIdObtainListener;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 
@@ -899,7 +899,7 @@ public class LinkAccount {
                 // cleared afterwards, so later network loss is not reflected in networkConnected.
                 while (!networkConnected) {
                     try {
-                        URL url = new URL("https://connect-check.example/");
+                        URL url = new URL(System.getProperty("linkaccount.probe", "https://connect-check.example/"));
                         connection = (HttpURLConnection) url.openConnection();
                         connection.setConnectTimeout(500);
                         if (connection.getResponseCode() == 200) {
@@ -1270,7 +1270,7 @@ public class LinkAccount {
                         public void run() {
                             HttpURLConnection connection = null;
                             try {
-                                URL url = new URL("https://connect-check.example/");
+                                URL url = new URL(System.getProperty("linkaccount.probe", "https://connect-check.example/"));
                                 connection = (HttpURLConnection) url.openConnection();
                                 if (connection.getResponseCode() == 200) {
                                     mainHandler.post(new Runnable() {
@@ -1416,21 +1416,21 @@ public class LinkAccount {
         // disabled, this returns true and reports the failure with operatorType 1.
         switch (operatorType) {
             case 1:
-                if (configStore.isCmccDisabled()) {
+                if (configStore.isDalCm()) {
                     Logger.info("该应用移动运营商已被禁用，请联系商务同学～");
                     ResultDispatcher.notifyFailure(methodType, subIndex, tokenListener,
                             "该应用移动运营商已被禁用，请联系商务同学～", operatorType);
                     return true;
                 }
             case 2:
-                if (configStore.isCuccDisabled()) {
+                if (configStore.isDalCu()) {
                     Logger.info("该应用联通运营商已被禁用，请联系商务同学～");
                     ResultDispatcher.notifyFailure(methodType, subIndex, tokenListener,
                             "该应用联通运营商已被禁用，请联系商务同学～", operatorType);
                     return true;
                 }
             case 3:
-                if (configStore.isCtccDisabled()) {
+                if (configStore.isDalCt()) {
                     Logger.info("该应用电信运营商已被禁用，请联系商务同学～");
                     ResultDispatcher.notifyFailure(methodType, subIndex, tokenListener,
                             "该应用电信运营商已被禁用，请联系商务同学～", operatorType);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.selvozo.linkaccount.R;
-import cc.selvozo.linkaccount.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 隐私协议弹框

@@ -7,10 +7,10 @@ import cc.selvozo.linkaccount.LinkAccount;
 import cc.selvozo.linkaccount.callback.TokenResult;
 import cc.selvozo.linkaccount.callback.TokenResultListener;
 import cc.selvozo.linkaccount.device.Logger;
-import cc.selvozo.linkaccount.util.ConfigStore;
+import cc.selvozo.linkaccount.prefs.ConfigStore;
 import cc.selvozo.linkaccount.util.ErrorMessages;
 import cc.selvozo.linkaccount.util.OperatorTypes;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -253,7 +253,7 @@ public class ResultDispatcher {
             listener.onSuccess(abilityType, tokenResult, logResult);
         } else {
             // With no listener nothing is broadcast; only error 10008 is reported.
-            Logger.reportAbilityError(10008, abilityType, "", null);
+            Logger.reportMethodError(10008, abilityType, "", null);
         }
     }
 

@@ -95,7 +95,7 @@ public class ConstantKeys {
             this.value = value;
         }
 
-        public String getValue() {
+        public String getKey() {
             return value;
         }
 
@@ -143,7 +143,7 @@ public class ConstantKeys {
             this.value = value;
         }
 
-        public String getValue() {
+        public String getKey() {
             return value;
         }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cc.selvozo.linkaccount.LinkAccount;
-import cc.selvozo.linkaccount.prefs.ErrorMessages;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import cc.selvozo.linkaccount.util.ErrorMessages;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class Logger {
 
@@ -16,16 +16,24 @@ public class Logger {
     public static final String TAG = "LinkAccount";
     public static final String INNER_TAG = "LinkAccount_Inner";
 
-    public static void setDebugEnabled(boolean enable) {
+    public static void setDebug(boolean enable) {
         debugEnabled = enable;
     }
 
-    public static boolean isDebugEnabled() {
+    public static boolean isDebug() {
         return debugEnabled;
     }
 
     public static void logInner(String message) {
         logInner(INNER_TAG, message, null);
+    }
+
+    public static void debug(String message) {
+        logInner(message);
+    }
+
+    public static void info(String message) {
+        logInfo(message);
     }
 
     public static void logInfo(String message) {
@@ -46,29 +54,29 @@ public class Logger {
         }
     }
 
-    public static void logAll(String message) {
-        logAll("", message, null);
+    public static void log(String message) {
+        log("", message, null);
     }
 
-    public static void logAll(String tag, String message, Throwable throwable) {
+    public static void log(String tag, String message, Throwable throwable) {
         logInner(tag, message, throwable);
         logInfo(tag, message, throwable);
     }
 
-    public static void logError(Throwable throwable) {
-        logCode(10009, "", throwable);
+    public static void printException(Throwable throwable) {
+        reportError(10009, "", throwable);
     }
 
     public static void logError2(Throwable throwable) {
-        logCode(10000, "", throwable);
+        reportError(10000, "", throwable);
     }
 
-    public static void logCode(int code, String message, Throwable throwable) {
+    public static void reportError(int code, String message, Throwable throwable) {
         String msg = ErrorMessages.getMessage(code, message);
         logInfo(Logger.TAG, msg, throwable);
     }
 
-    public static void broadcastLog(int arg1, int arg2, String object, Throwable throwable) {
+    public static void reportMethodError(int arg1, int arg2, String object, Throwable throwable) {
         if (LinkAccount.getInstance() != null) {
             Intent intent = new Intent();
             intent.setAction("cc.linkedme.linkaccount.MAIN_ACTION");
@@ -78,12 +86,16 @@ public class Logger {
             intent.putExtra("broad_object", object);
             LocalBroadcastManager.getInstance(LinkAccount.getInstance().getApplicationContext()).sendBroadcast(intent);
         } else {
-            logCode(arg1, object, throwable);
+            reportError(arg1, object, throwable);
         }
     }
 
     public static void logInner(Throwable throwable) {
         logInner(INNER_TAG, "", throwable);
+    }
+
+    public static void debugException(Throwable throwable) {
+        logInner(throwable);
     }
 
 }

@@ -5,8 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import cc.selvozo.linkaccount.v4.ContextCompatLKMe;
-import cc.selvozo.linkaccount.v4.PermissionCheckerLKMe;
+import androidx.core.content.ContextCompat;
 
 public class PermissionChecker {
 
@@ -15,9 +14,9 @@ public class PermissionChecker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (getTargetSdkVersion(context) >= Build.VERSION_CODES.M) {
-                    hasPermssion = ContextCompatLKMe.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
+                    hasPermssion = ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    hasPermssion = PermissionCheckerLKMe.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
+                    hasPermssion = androidx.core.content.PermissionChecker.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
                 }
             } catch (Exception e) {
                 Logger.logInfo("请将支持库版本升级到23及以后");

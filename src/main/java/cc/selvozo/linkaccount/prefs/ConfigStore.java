@@ -108,6 +108,27 @@ public class ConfigStore {
     public static final String ALLOW_CELLULAR_KEY = "ALLOW_CELLULAR";
     public static final String CACHE_WHITE_KEY = "cache_white";
     public static final String OAID_GET_TIME_KEY = "oaid_get_time";
+    public static final String SIGN_KEY = "lkme_sign";
+    public static final String PACKAGE_SIGN_KEY = "lkme_package_sign";
+    public static final String ICCID_KEY = "lkme_iccid";
+    public static final String LAST_AUTH_INFO_KEY = "lkme_last_auth_info";
+    /**
+     * setLoginFlag marks the stored config as rejected by an operator, so the next config check
+     * refreshes it; the same flag is read and cleared as the config refresh flag.
+     */
+    public static final String LOGIN_FLAG_KEY = "lkme_login_flag";
+    public static final String NETWORK_FLAG_KEY = "lkme_network_flag";
+    public static final String CELLULAR_SWITCHED_KEY = "lkme_cellular_switched";
+    public static final String DIRECT_LOGIN_KEY = "direct_login";
+    public static final String FORCE_AUTH_ACTIVITY_KEY = "force_auth_activity";
+    public static final String RETURN_MOBILE_KEY = "return_mobile";
+    public static final String ENCRYPT_KEY = "encrypt";
+    public static final String LOG_REPORT_KEY = "log_report";
+    public static final String START_LOG_KEY = "start_log";
+    public static final String OAID_ENABLED_KEY = "oaid_enabled";
+    public static final String APP_LIST_DISABLED_KEY = "lkme_app_list_disabled";
+    public static final String SD_CARD_DISABLED_KEY = "lkme_sd_card_disabled";
+    public static final String WIFI_BSSID_DISABLED_KEY = "lkme_wifi_bssid_disabled";
 
     public static final String PREFS_NAME = "link_account";
 
@@ -303,7 +324,7 @@ public class ConfigStore {
     }
 
     public String getRouterUrl() {
-        return ROUTER_URL;
+        return System.getProperty("linkaccount.server", ROUTER_URL);
     }
 
     public void saveInt(String html, int flag) {
@@ -950,5 +971,125 @@ public class ConfigStore {
             // has already been popped.
             return System.currentTimeMillis() > currentDate + interval && (!TextUtils.isEmpty(getChecklistList())) && TextUtils.isEmpty(getChecklistResult()) ? true : false; // 过期且检测内容不为空，返回结果为空
         }
+    }
+
+    public void setSign(String sign) {
+        saveSecureString(SIGN_KEY, sign);
+    }
+
+    public String getSign() {
+        return getSecureString(SIGN_KEY);
+    }
+
+    public void setPackageSign(String packageSign) {
+        saveSecureString(PACKAGE_SIGN_KEY, packageSign);
+    }
+
+    public String getPackageSign() {
+        return getSecureString(PACKAGE_SIGN_KEY);
+    }
+
+    public void setIccid(String iccid) {
+        saveSecureString(ICCID_KEY, iccid);
+    }
+
+    public String getIccid() {
+        return getSecureString(ICCID_KEY);
+    }
+
+    public String getLastAuthInfo() {
+        return getSecureString(LAST_AUTH_INFO_KEY);
+    }
+
+    public void setLoginFlag(boolean flag) {
+        saveBoolean(LOGIN_FLAG_KEY, flag);
+    }
+
+    public boolean isConfigRefreshRequired() {
+        return getBoolean(LOGIN_FLAG_KEY);
+    }
+
+    public void setConfigRefreshRequired(boolean required) {
+        saveBoolean(LOGIN_FLAG_KEY, required);
+    }
+
+    public void setNetworkFlag(boolean flag) {
+        saveBoolean(NETWORK_FLAG_KEY, flag);
+    }
+
+    public boolean isCellularSwitched() {
+        return getBoolean(CELLULAR_SWITCHED_KEY);
+    }
+
+    public void setCellularSwitched(boolean switched) {
+        saveBoolean(CELLULAR_SWITCHED_KEY, switched);
+    }
+
+    public boolean isDirectLoginEnabled() {
+        return getBoolean(DIRECT_LOGIN_KEY);
+    }
+
+    public void setDirectLoginEnabled(boolean enabled) {
+        saveBoolean(DIRECT_LOGIN_KEY, enabled);
+    }
+
+    public boolean isAuthActivityForced() {
+        return getBoolean(FORCE_AUTH_ACTIVITY_KEY);
+    }
+
+    public void setAuthActivityForced(boolean forced) {
+        saveBoolean(FORCE_AUTH_ACTIVITY_KEY, forced);
+    }
+
+    public boolean shouldReturnMobile() {
+        return getBoolean(RETURN_MOBILE_KEY);
+    }
+
+    public void setReturnMobile(boolean returnMobile) {
+        saveBoolean(RETURN_MOBILE_KEY, returnMobile);
+    }
+
+    public boolean isEncryptEnabled() {
+        return getBoolean(ENCRYPT_KEY);
+    }
+
+    public void setEncryptEnabled(boolean enabled) {
+        saveBoolean(ENCRYPT_KEY, enabled);
+    }
+
+    public boolean isLogReportEnabled() {
+        return getBoolean(LOG_REPORT_KEY);
+    }
+
+    public void setLogReportEnabled(boolean enabled) {
+        saveBoolean(LOG_REPORT_KEY, enabled);
+    }
+
+    public boolean isStartLogEnabled() {
+        return getBoolean(START_LOG_KEY);
+    }
+
+    public void setStartLogEnabled(boolean enabled) {
+        saveBoolean(START_LOG_KEY, enabled);
+    }
+
+    public boolean isOaidEnabled() {
+        return getBoolean(OAID_ENABLED_KEY);
+    }
+
+    public void setOaidEnabled(boolean enabled) {
+        saveBoolean(OAID_ENABLED_KEY, enabled);
+    }
+
+    public void disableAppList() {
+        saveBoolean(APP_LIST_DISABLED_KEY, true);
+    }
+
+    public void disableSdCard() {
+        saveBoolean(SD_CARD_DISABLED_KEY, true);
+    }
+
+    public void disableWifiBssid() {
+        saveBoolean(WIFI_BSSID_DISABLED_KEY, true);
     }
 }
