@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cc.selvozo.linkaccount.LinkAccount;
 import cc.selvozo.linkaccount.callback.TokenResultListener;
-import cc.selvozo.linkaccount.config.ConfigStore;
+import cc.selvozo.linkaccount.prefs.ConfigStore;
 import cc.selvozo.linkaccount.device.Logger;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
@@ -49,35 +49,35 @@ public class CmccAuthManager {
         return instance;
     }
 
-    public void requestPreGetMobile(final TokenResultListener resultListener, final int timeout) {
+    public void preLogin(final TokenResultListener resultListener, final int timeout) {
         Logger.info("开始移动预取号");
         if (TextUtils.isEmpty(appId)) {
             ConfigStore configStore = ConfigStore.getInstance(context);
-            appId = configStore.getCmccAppId();
-            appKey = configStore.getCmccAppKey();
+            appId = configStore.getCmAppId();
+            appKey = configStore.getCmAppKey();
         }
-        // The timeout is stored only here, so requestLogin and requestAuthentication reuse the
+        // The timeout is stored only here, so loginAuth and getMobileCode reuse the
         // value from the last pre-fetch, or 0 if none has run.
         this.timeout = timeout;
         startAuth(appId, appKey, "general", 3, timeout, resultListener);
     }
 
-    public void requestLogin(final TokenResultListener resultListener) {
+    public void loginAuth(final TokenResultListener resultListener) {
         // appId and appKey are loaded from ConfigStore only while appId is empty; once set they
         // are reused.
         if (TextUtils.isEmpty(appId)) {
             ConfigStore configStore = ConfigStore.getInstance(context);
-            appId = configStore.getCmccAppId();
-            appKey = configStore.getCmccAppKey();
+            appId = configStore.getCmAppId();
+            appKey = configStore.getCmAppKey();
         }
         startAuth(appId, appKey, "login", 1, timeout, resultListener);
     }
 
-    public void requestAuthentication(final TokenResultListener resultListener) {
+    public void getMobileCode(final TokenResultListener resultListener) {
         if (TextUtils.isEmpty(appId)) {
             ConfigStore configStore = ConfigStore.getInstance(context);
-            appId = configStore.getCmccAppId();
-            appKey = configStore.getCmccAppKey();
+            appId = configStore.getCmAppId();
+            appKey = configStore.getCmAppKey();
         }
         startAuth(appId, appKey, "authentication", 0, timeout, resultListener);
     }

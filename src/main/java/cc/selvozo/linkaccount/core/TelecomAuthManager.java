@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cc.selvozo.linkaccount.callback.TokenResultListener;
-import cc.selvozo.linkaccount.config.ConfigStore;
+import cc.selvozo.linkaccount.prefs.ConfigStore;
 
 import cn.com.chinatelecom.account.api.CtAuth;
 import cn.com.chinatelecom.account.api.CtSetting;
@@ -26,19 +26,19 @@ public class TelecomAuthManager {
         // loaded from ConfigStore.
         if (TextUtils.isEmpty(appId)) {
             ConfigStore configStore = ConfigStore.getInstance(context);
-            appId = configStore.getTelecomAppId();
-            appKey = configStore.getTelecomAppKey();
+            appId = configStore.getCtAppId();
+            appKey = configStore.getCtAppSecret();
         }
         // The Telecom SDK is initialised once per manager, with the credentials resolved above and
         // log output routed through TraceLoggerImpl.
         CtAuth.getInstance().init(context, appId, appKey, traceLogger);
     }
 
-    public void requestLoginToken(final TokenResultListener resultListener, final int timeout) {
+    public void loginAuth(final TokenResultListener resultListener, final int timeout) {
         requestPreLoginOfType(1, resultListener, timeout);
     }
 
-    public void requestAuthToken(final TokenResultListener resultListener, final int timeout) {
+    public void getMobileCode(final TokenResultListener resultListener, final int timeout) {
         requestPreLoginOfType(2, resultListener, timeout);
     }
 
@@ -48,7 +48,7 @@ public class TelecomAuthManager {
         if (instance == null) {
             // Returns null, and creates no instance, while no Telecom appId is configured; callers
             // must handle a null manager.
-            if (ConfigStore.getInstance(context).getTelecomAppId() == null) {
+            if (ConfigStore.getInstance(context).getCtAppId() == null) {
                 return null;
             }
             instance = new TelecomAuthManager(context);
@@ -56,7 +56,7 @@ public class TelecomAuthManager {
         return instance;
     }
 
-    public void requestPreLogin2(final TokenResultListener resultListener, final int timeout) {
+    public void preLogin(final TokenResultListener resultListener, final int timeout) {
         requestPreLoginOfType(0, resultListener, timeout);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cc.selvozo.linkaccount.callback.TokenResultListener;
-import cc.selvozo.linkaccount.util.ConfigStore;
+import cc.selvozo.linkaccount.prefs.ConfigStore;
 
 import com.unicom.xiaowo.account.shield.ResultListener;
 import com.unicom.xiaowo.account.shield.UniAccountHelper;
@@ -24,9 +24,9 @@ public class UnicomAuthClient {
         // credentials from ConfigStore.
         if (TextUtils.isEmpty(this.appId)) {
             ConfigStore store = ConfigStore.getInstance(this.context);
-            this.appId = store.getAppId();
-            this.appKey = store.getAppKey();
-            this.logEnabled = store.isLogEnabled();
+            this.appId = store.getCuClientId();
+            this.appKey = store.getCuClientSecret();
+            this.logEnabled = store.isDebugMode();
         }
         // The shared helper is set up with these credentials before any request; each new client
         // sets it up again.
@@ -34,7 +34,7 @@ public class UnicomAuthClient {
         UniAccountHelper.getInstance().setLogEnable(logEnabled);
     }
 
-    public void requestMobileAuth(final TokenResultListener listener, int timeoutMills) {
+    public void getMobileCode(final TokenResultListener listener, int timeoutMills) {
         UniAccountHelper helper = UniAccountHelper.getInstance();
         helper.mobileAuth(timeoutMills, new ResultListener() {
             @Override
@@ -48,7 +48,7 @@ public class UnicomAuthClient {
     }
 
 
-    public void requestLogin(final TokenResultListener listener, int timeoutMills) {
+    public void preLogin(final TokenResultListener listener, int timeoutMills) {
         UniAccountHelper.getInstance().login(timeoutMills, new ResultListener() {
             @Override
             public void onResult(String s) {
@@ -57,8 +57,8 @@ public class UnicomAuthClient {
         });
     }
 
-    public void requestLoginWithKey(String key, final TokenResultListener listener, int timeoutMills) {
-        // The key parameter is never passed on; this differs from requestLogin only in reporting
+    public void loginAuth(String key, final TokenResultListener listener, int timeoutMills) {
+        // The key parameter is never passed on; this differs from preLogin only in reporting
         // abilityType 1 instead of 0.
         UniAccountHelper.getInstance().login(timeoutMills, new ResultListener() {
             @Override
@@ -75,7 +75,7 @@ public class UnicomAuthClient {
      */
     public static UnicomAuthClient getInstance(Context context) {
         if (instance == null) {
-            String id = ConfigStore.getInstance(context).getAppId();
+            String id = ConfigStore.getInstance(context).getCuClientId();
             if (id == null){
                 return null;
             }

@@ -42,7 +42,7 @@ public class NetworkCallbackManager {
         return instance;
     }
 
-    public void requestMobileNetwork(final NetworkCallback callback) {
+    public void requestCellularNetwork(final NetworkCallback callback) {
         if (callback == null) {
             throw new RuntimeException("mobileCallback不可为空");
         }

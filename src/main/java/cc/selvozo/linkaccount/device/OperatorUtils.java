@@ -20,8 +20,9 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+
 import cc.selvozo.linkaccount.LinkAccount;
-import cc.selvozo.linkaccount.v4.content.ContextCompat;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 
@@ -93,6 +94,25 @@ public class OperatorUtils {
     }
 
     /**
+     * 是否具有取号所需的网络权限（与应用调用前申请的权限一致）
+     *
+     * @return true，具有权限，false，没有权限
+     */
+    public static boolean hasPermission(Context context) {
+        return PermissionChecker.hasPermission(context, Manifest.permission.INTERNET)
+                && PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE)
+                && PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)
+                && PermissionChecker.hasPermission(context, Manifest.permission.CHANGE_NETWORK_STATE);
+    }
+
+    /**
+     * 系统版本是否支持指定蜂窝网络请求（NetworkRequest 需要 Android 5.0）
+     */
+    public static boolean isEnvironmentSupported(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
      * 是否多卡
      *
      * @return true:多卡,false:单卡或无卡
@@ -113,7 +133,7 @@ public class OperatorUtils {
      * @param context 上下文
      * @return true：已连接，false：未连接
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         if (context != null) {
             ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
