@@ -28,9 +28,9 @@ public final class StubServer {
         web = bind(webPort);
         passport = bind(passportPort);
         sdk = bind(sdkPort);
-        AccountApi.register(api, this);
+        AccountApi.register(api);
         CourseApi.register(api);
-        PassportApi.register(passport, this);
+        PassportApi.register(passport, api);
         SdkApi.register(sdk);
         web.createContext("/", ex -> {
             String name = Path.of(ex.getRequestURI().getPath()).getFileName() + "";

@@ -41,7 +41,7 @@ public class CMPassportService {
     public static PrepareCMPassportResponse[] prepareToken() {
         String errmsg = "";
         try {
-            URL url = new URL("http://203.0.113.10:8083/app/getImeiTokenReq");
+            URL url = new URL(ServerSettings.api() + "/app/getImeiTokenReq");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
@@ -83,7 +83,7 @@ public class CMPassportService {
         LogService.d(TAG, "exchangeToken");
         String errmsg = "";
         try {
-            URL url = new URL("https://msg.cmpassport.com/h5/getMobile");
+            URL url = new URL(ServerSettings.cmpassport() + "/h5/getMobile");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
@@ -132,7 +132,7 @@ public class CMPassportService {
     public static boolean validateToken(String mobile, String imeiToken) {
         String errmsg = "";
         try {
-            URL url = new URL("http://203.0.113.10:8083/app/imeiTokenValidate");
+            URL url = new URL(ServerSettings.api() + "/app/imeiTokenValidate");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);

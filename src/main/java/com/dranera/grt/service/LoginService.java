@@ -40,7 +40,7 @@ public class LoginService {
             public void run() {
                 String errmsg = "";
                 try {
-                    URL url = new URL("http://203.0.113.10:8083/app/register");
+                    URL url = new URL(ServerSettings.api() + "/app/register");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoOutput(true);
@@ -101,7 +101,7 @@ public class LoginService {
             public void run() {
                 String errmsg = "";
                 try {
-                    URL url = new URL("http://203.0.113.10:8083/app/login");
+                    URL url = new URL(ServerSettings.api() + "/app/login");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoOutput(true);
@@ -179,7 +179,7 @@ public class LoginService {
             public void run() {
                 String errmsg = "";
                 try {
-                    URL url = new URL("http://203.0.113.10:8083/app/thirdLogin");
+                    URL url = new URL(ServerSettings.api() + "/app/thirdLogin");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoOutput(true);
@@ -212,6 +212,7 @@ public class LoginService {
                                 if (loginResponse.code == 200) {
                                     Token userToken = new Token();
                                     userToken.tokenType = "com.dranera.grt.service.model.Token.TOKEN_TYPE_DEFAULT";
+                                    userToken.tokenContent = loginResponse.userToken;
                                     String tokenJson = gson.toJson(userToken);
                                     UserInfo userInfo = UserInfoStore.getSharedInstance().db.userInfoDao().getUserByName(loginResponse.mobile);
                                     if (userInfo != null) {

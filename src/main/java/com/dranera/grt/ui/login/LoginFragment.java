@@ -24,6 +24,7 @@ import com.dranera.grt.WebActivity;
 import com.dranera.grt.databinding.FragmentLoginBinding;
 import com.dranera.grt.log.LogService;
 import com.dranera.grt.service.LoginService;
+import com.dranera.grt.service.ServerSettings;
 
 /**
  * Login screen inside RegisterAndLoginActivity; it reports its outcome through the
@@ -209,7 +210,7 @@ public class LoginFragment extends Fragment {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
                 // termsText2 and confirmTermsContent2 open the same page, as do termsText4 and
                 // confirmTermsContent4; change them in pairs.
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-yh.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-yh.html");
                 startActivity(intent);
             }
         });
@@ -217,7 +218,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-ys.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-ys.html");
                 startActivity(intent);
             }
         });
@@ -225,7 +226,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-yh.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-yh.html");
                 startActivity(intent);
             }
         });
@@ -233,7 +234,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-ys.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-ys.html");
                 startActivity(intent);
             }
         });

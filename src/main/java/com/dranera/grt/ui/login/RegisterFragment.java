@@ -24,6 +24,7 @@ import com.dranera.grt.WebActivity;
 import com.dranera.grt.databinding.FragmentRegisterBinding;
 import com.dranera.grt.log.LogService;
 import com.dranera.grt.service.LoginService;
+import com.dranera.grt.service.ServerSettings;
 
 public class RegisterFragment extends Fragment {
 
@@ -301,7 +302,7 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-yh.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-yh.html");
                 startActivity(intent);
             }
         });
@@ -310,7 +311,7 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-ys.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-ys.html");
                 startActivity(intent);
             }
         });
@@ -319,7 +320,7 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-yh.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-yh.html");
                 startActivity(intent);
             }
         });
@@ -328,7 +329,7 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(), WebActivity.class);
-                intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-ys.html");
+                intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-ys.html");
                 startActivity(intent);
             }
         });

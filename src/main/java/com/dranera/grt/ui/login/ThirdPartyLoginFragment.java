@@ -19,6 +19,7 @@ import com.dranera.grt.R;
 import com.dranera.grt.WebActivity;
 import com.dranera.grt.databinding.FragmentThirdPartyLoginBinding;
 import com.dranera.grt.log.LogService;
+import com.dranera.grt.service.ServerSettings;
 
 /**
  * Login screen for carrier one-tap sign-in. It reports outcomes to the parent through the fragment
@@ -182,7 +183,7 @@ public class ThirdPartyLoginFragment extends Fragment {
                 final Intent intent = new Intent(requireActivity(), WebActivity.class);
                 intent.putExtra(
                     "URL_EXTRA",
-                    "http://203.0.113.10:8082/grxt-yh.html"
+                    ServerSettings.web() + "/grxt-yh.html"
                 );
                 startActivity(intent);
             }
@@ -193,7 +194,7 @@ public class ThirdPartyLoginFragment extends Fragment {
                 final Intent intent = new Intent(requireActivity(), WebActivity.class);
                 intent.putExtra(
                     "URL_EXTRA",
-                    "http://203.0.113.10:8082/grxt-ys.html"
+                    ServerSettings.web() + "/grxt-ys.html"
                 );
                 startActivity(intent);
             }

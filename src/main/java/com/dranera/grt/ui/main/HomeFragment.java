@@ -33,6 +33,7 @@ import com.dranera.grt.R;
 import com.dranera.grt.WebActivity;
 import com.dranera.grt.databinding.FragmentHomeBinding;
 import com.dranera.grt.log.LogService;
+import com.dranera.grt.service.ServerSettings;
 import com.dranera.grt.service.UserAccountService;
 import com.dranera.grt.store.DTAccountLinkInfoStore;
 import com.dranera.grt.store.UserInfo;
@@ -283,7 +284,7 @@ public class HomeFragment extends Fragment {
 
         binding.privacy.setOnClickListener(v-> {
             Intent intent = new Intent(requireActivity(), WebActivity.class);
-            intent.putExtra("URL_EXTRA", "http://203.0.113.10:8082/grxt-ys.html");
+            intent.putExtra("URL_EXTRA", ServerSettings.web() + "/grxt-ys.html");
             startActivity(intent);
         });
 
