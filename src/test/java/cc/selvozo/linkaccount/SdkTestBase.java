@@ -74,16 +74,7 @@ public abstract class SdkTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_NETWORK_STATE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-        // The SDK and the carrier stand-ins keep process-wide singletons; a test starts them anew, as a new process would.
-        for (String c : new String[] {"cc.selvozo.linkaccount.LinkAccount", "cc.selvozo.linkaccount.prefs.ConfigStore",
-                "cc.selvozo.linkaccount.core.CmccAuthManager", "cc.selvozo.linkaccount.core.UnicomAuthClient",
-                "cc.selvozo.linkaccount.core.TelecomAuthManager", "cc.selvozo.linkaccount.device.NetworkCallbackManager",
-                "cc.selvozo.linkaccount.device.DeviceInfo", "com.cmic.sso.sdk.auth.AuthnHelper",
-                "com.cmic.sso.sdk.auth.a", "com.unicom.xiaowo.account.shield.UniAccountHelper",
-                "cn.com.chinatelecom.account.api.CtAuth"}) {
-            clear(Class.forName(c), "instance");
-        }
-        clear(LocalBroadcastManager.class, "mInstance");
+        resetSingletons();
         synchronized (SdkApi.received) {
             SdkApi.received.clear();
         }
@@ -95,6 +86,22 @@ public abstract class SdkTestBase {
                 broadcasts.add(intent.getIntExtra("code", -1));
             }
         }, new IntentFilter("cc.linkedme.linkaccount.MAIN_ACTION"));
+    }
+
+    /**
+     * The SDK and the carrier stand-ins keep process-wide singletons (and the app's context in them), which outlive a
+     * Robolectric test; this drops them, as a new process would.
+     */
+    public static void resetSingletons() throws Exception {
+        for (String c : new String[] {"cc.selvozo.linkaccount.LinkAccount", "cc.selvozo.linkaccount.prefs.ConfigStore",
+                "cc.selvozo.linkaccount.core.CmccAuthManager", "cc.selvozo.linkaccount.core.UnicomAuthClient",
+                "cc.selvozo.linkaccount.core.TelecomAuthManager", "cc.selvozo.linkaccount.device.NetworkCallbackManager",
+                "cc.selvozo.linkaccount.device.DeviceInfo", "com.cmic.sso.sdk.auth.AuthnHelper",
+                "com.cmic.sso.sdk.auth.a", "com.unicom.xiaowo.account.shield.UniAccountHelper",
+                "cn.com.chinatelecom.account.api.CtAuth"}) {
+            clear(Class.forName(c), "instance");
+        }
+        clear(LocalBroadcastManager.class, "mInstance");
     }
 
     private static void clear(Class<?> c, String name) throws Exception {
