@@ -35,21 +35,6 @@ public class AuthUIConfig {
             return this;
         }
 
-        public Builder setNavColor(int navColor) {
-            this.navColor = navColor;
-            return this;
-        }
-
-        public Builder setNavTextColor(int navTextColor) {
-            this.navTextColor = navTextColor;
-            return this;
-        }
-
-        public Builder setBackIconName(String backIconName) {
-            this.backIconName = backIconName;
-            return this;
-        }
-
         public AuthUIConfig create() {
             return new AuthUIConfig(this);
         }
