@@ -61,7 +61,7 @@ public final class StubServer {
         System.setProperty("grt.web", "http://127.0.0.1:" + s.port(s.web));
         System.setProperty("grt.cmpassport", "http://127.0.0.1:" + s.port(s.passport));
         System.setProperty("linkaccount.server", "http://127.0.0.1:" + s.port(s.sdk));
-        System.setProperty("linkaccount.probe", "http://127.0.0.1:" + s.port(s.web) + "/");
+        System.setProperty("linkaccount.probe", "http://127.0.0.1:" + s.port(s.sdk) + "/");
         return s;
     }
 
