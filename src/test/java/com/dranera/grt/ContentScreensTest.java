@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,8 +221,8 @@ public class ContentScreensTest {
         return uri;
     }
 
-    @Test
-    public void reportChecksTypeAndTextTakesImagesAndSends() throws Exception {
+    /** The home tab with a signed-in user, stored as LoginService stores one. */
+    private static MainActivity startMainSignedIn() throws InterruptedException {
         Thread login = new Thread(() -> {
             UserInfo user = new UserInfo();
             user.name = "13800000000";
@@ -235,6 +236,23 @@ public class ContentScreensTest {
         login.join();
         MainActivity main = startMain();
         waitFor(() -> main.findViewById(R.id.home_page_logout_button).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    @Test
+    public void customizeFlowSwitchKeepsItsStateAcrossRestarts() throws Exception {
+        MainActivity main = startMainSignedIn();
+        SwitchCompat flow = main.findViewById(R.id.customize_flow_switch);
+        assertTrue(flow.isChecked());
+        flow.performClick();
+        assertFalse(flow.isChecked());
+        MainActivity again = startMain();
+        assertFalse(((SwitchCompat) again.findViewById(R.id.customize_flow_switch)).isChecked());
+    }
+
+    @Test
+    public void reportChecksTypeAndTextTakesImagesAndSends() throws Exception {
+        MainActivity main = startMainSignedIn();
         main.findViewById(R.id.report).performClick();
         ReportActivity report = follow(main, ReportActivity.class);
         EditText details = report.findViewById(R.id.report_detail_descriptions_content);
