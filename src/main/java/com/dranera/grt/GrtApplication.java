@@ -27,6 +27,7 @@ public class GrtApplication extends Application {
     public void onCreate() {
         super.onCreate();
         UserInfoStore.init(this);
+        DTAccountLinkInfoStore.init();
         LinkAccount linkAccount = LinkAccount.getInstance(this, getString(R.string.link_account_key));
         if (linkAccount != null) {
             linkAccount.setTokenResultListener(new TokenResultListener() {
