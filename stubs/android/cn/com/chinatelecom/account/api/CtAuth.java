@@ -1,19 +1,19 @@
 // Stand-in for the China Telecom login SDK (cn.com.chinatelecom.account.api.CtAuth). No gateway is reached: the number
-// is the SIM's line number (TelephonyManager.getLine1Number) and the access code one the server stand-in
-// (stubs/server/CarrierTokens) turns back into it. Answers on a background thread with
+// and access code come from stubs/carrier/CarrierSim (the SIM's line number, a token stubs/server/CarrierTokens turns
+// back into it). Answers on a background thread with
 // {"result":0,"msg":…,"data":"{\"accessCode\":…,\"gwAuth\":…,\"number\":\"133****1234\",\"operatorType\":\"CT\",…}"},
 // or result -10009 when not initialised, the SIM is not China Telecom's or it has no number.
 package cn.com.chinatelecom.account.api;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
-import android.util.Base64;
 
 import java.security.SecureRandom;
 import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import stubs.carrier.CarrierSim;
 
 public class CtAuth {
 
@@ -45,7 +45,7 @@ public class CtAuth {
             public void run() {
                 JSONObject json = new JSONObject();
                 try {
-                    String number = number();
+                    String number = CarrierSim.number(context, "3");
                     if (context == null || appId == null || appId.isEmpty()) {
                         json.put("result", -10009);
                         json.put("msg", "未初始化");
@@ -53,12 +53,10 @@ public class CtAuth {
                         json.put("result", -10009);
                         json.put("msg", "非电信号码或无法获取本机号码");
                     } else {
-                        SecureRandom random = new SecureRandom();
-                        String encoded = Base64.encodeToString(number.getBytes(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                         JSONObject data = new JSONObject();
-                        data.put("accessCode", "CT." + encoded + "." + String.format(Locale.ROOT, "%08x", random.nextInt()));
-                        data.put("gwAuth", String.format(Locale.ROOT, "%016x", random.nextLong()));
-                        data.put("number", number.substring(0, 3) + "****" + number.substring(7));
+                        data.put("accessCode", CarrierSim.token("CT", number));
+                        data.put("gwAuth", String.format(Locale.ROOT, "%016x", new SecureRandom().nextLong()));
+                        data.put("number", CarrierSim.masked(number));
                         data.put("operatorType", "CT");
                         data.put("expiredTime", 3600);
                         json.put("result", 0);
@@ -74,30 +72,5 @@ public class CtAuth {
                 listener.onResult(json.toString());
             }
         }, "ct-auth").start();
-    }
-
-    /**
-     * The SIM's 11-digit number when the SIM is China Telecom's (MCC+MNC 46003, 46005, 46011), else null.
-     */
-    private String number() {
-        TelephonyManager tm = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm == null) {
-            return null;
-        }
-        String sim = tm.getSimOperator();
-        if (!"46003".equals(sim) && !"46005".equals(sim) && !"46011".equals(sim)) {
-            return null;
-        }
-        String line;
-        try {
-            line = tm.getLine1Number();
-        } catch (SecurityException e) {
-            return null;
-        }
-        String digits = line == null ? "" : line.replaceAll("\\D", "");
-        if (digits.length() == 13 && digits.startsWith("86")) {
-            digits = digits.substring(2);
-        }
-        return digits.length() == 11 ? digits : null;
     }
 }

@@ -5,7 +5,6 @@ package com.cmic.sso.sdk.auth;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import com.cmic.sso.sdk.h.i;
 
@@ -14,21 +13,17 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import stubs.carrier.CarrierSim;
+
 public class AuthnHelper {
 
     public static volatile boolean debugMode;
 
     private static AuthnHelper instance;
 
-    private final Context context;
-
-    private AuthnHelper(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new AuthnHelper(context);
+            instance = new AuthnHelper();
         }
         return instance;
     }
@@ -44,31 +39,13 @@ public class AuthnHelper {
     public JSONObject getNetworkType(Context context) {
         JSONObject json = new JSONObject();
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String sim = tm == null ? null : tm.getSimOperator();
-            String operatorType = "0";
-            if (sim != null) {
-                switch (sim) {
-                    case "46000": case "46002": case "46004": case "46007": case "46008":
-                        operatorType = "1";
-                        break;
-                    case "46001": case "46006": case "46009":
-                        operatorType = "2";
-                        break;
-                    case "46003": case "46005": case "46011":
-                        operatorType = "3";
-                        break;
-                    default:
-                        break;
-                }
-            }
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
             String networkType = "0";
             if (info != null && info.isConnected()) {
                 networkType = info.getType() == ConnectivityManager.TYPE_WIFI ? "2" : "1";
             }
-            json.put("operatorType", operatorType);
+            json.put("operatorType", CarrierSim.operatorType(context));
             json.put("networkType", networkType);
         } catch (JSONException e) {
             // both values are plain strings
