@@ -28,10 +28,6 @@ public class SliderView extends FrameLayout {
         }
     };
 
-    public SliderView(Context context) {
-        this(context, null);
-    }
-
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

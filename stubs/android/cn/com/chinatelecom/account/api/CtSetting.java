@@ -1,18 +1,15 @@
-// Stand-in for the China Telecom login SDK's request timeouts (cn.com.chinatelecom.account.api.CtSetting), in ms.
+// Stand-in for the China Telecom login SDK's request timeouts (cn.com.chinatelecom.account.api.CtSetting), in ms. The
+// stand-in opens no connection, so it keeps only the total timeout (CtAuth logs it).
 package cn.com.chinatelecom.account.api;
 
 public class CtSetting {
 
-    int connTimeout;
-    int readTimeout;
     int totalTimeout;
 
     public void setConnTimeout(int connTimeout) {
-        this.connTimeout = connTimeout;
     }
 
     public void setReadTimeout(int readTimeout) {
-        this.readTimeout = readTimeout;
     }
 
     public void setTotalTimeout(int totalTimeout) {

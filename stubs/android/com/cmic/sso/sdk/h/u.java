@@ -20,11 +20,9 @@ public class u {
 
     public abstract static class a {
         public final Context context;
-        public final com.cmic.sso.sdk.a params;
 
         public a(Context context, com.cmic.sso.sdk.a params) {
             this.context = context;
-            this.params = params;
         }
 
         public abstract void a();
