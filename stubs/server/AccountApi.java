@@ -79,6 +79,13 @@ final class AccountApi {
         return s.matches("[A-Za-z0-9]{6,20}") && s.matches(".*[0-9].*") && s.matches(".*[A-Za-z].*");
     }
 
+    /** That many random bytes in hex (user tokens here; ids, keys and tokens in PassportApi). */
+    static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        return HexFormat.of().formatHex(b);
+    }
+
     private Map<String, Object> register(Map<String, Object> body) {
         String user = text(body, "userName");
         String password = text(body, "password");
@@ -129,9 +136,7 @@ final class AccountApi {
     }
 
     private Map<String, Object> loggedIn(String user, Map<String, Object> m) {
-        byte[] bytes = new byte[16];
-        RANDOM.nextBytes(bytes);
-        String token = HexFormat.of().formatHex(bytes);
+        String token = hex(16);
         tokens.put(token, user);
         m.put("userToken", token);
         return m;

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
@@ -23,10 +22,9 @@ import java.util.Set;
 
 final class PassportApi {
     private static final String[] SIGNED = {"version", "businessType", "msgId", "timestamp", "traceid", "appId"};
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** The key the app server and the passport share for signing. */
-    private final String appKey = hex(16);
+    private final String appKey = AccountApi.hex(16);
     private final Set<String> openMsgIds = new HashSet<>();
     private final Set<String> issuedTokens = new HashSet<>();
 
@@ -47,9 +45,9 @@ final class PassportApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("version", "1.0");
         m.put("businessType", "8");
-        m.put("msgId", hex(16));
+        m.put("msgId", AccountApi.hex(16));
         m.put("timestamp", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS")));
-        m.put("traceid", hex(8));
+        m.put("traceid", AccountApi.hex(8));
         m.put("appId", "grt-stub");
         m.put("sign", sign(m));
         openMsgIds.add((String) m.get("msgId"));
@@ -60,7 +58,7 @@ final class PassportApi {
         Map<String, Object> body = StubServer.body(ex);
         Map<String, Object> answer = new LinkedHashMap<>();
         if (sign(body).equals(body.get("sign")) && openMsgIds.remove(AccountApi.text(body, "msgId"))) {
-            String token = hex(16);
+            String token = AccountApi.hex(16);
             issuedTokens.add(token);
             answer.put("resultCode", "103000");
             answer.put("token", token);
@@ -94,11 +92,5 @@ final class PassportApi {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        return HexFormat.of().formatHex(b);
     }
 }

@@ -50,13 +50,9 @@ public final class StubServer {
         return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     }
 
-    public static StubServer start(int apiPort, int webPort, int passportPort, int sdkPort) throws IOException {
-        return new StubServer(apiPort, webPort, passportPort, sdkPort);
-    }
-
     /** Starts all four on free ports and points the app's and the SDK's settings at them. */
     public static StubServer startForApp() throws IOException {
-        StubServer s = start(0, 0, 0, 0);
+        StubServer s = new StubServer(0, 0, 0, 0);
         System.setProperty("grt.api", "http://127.0.0.1:" + s.port(s.api));
         System.setProperty("grt.web", "http://127.0.0.1:" + s.port(s.web));
         System.setProperty("grt.cmpassport", "http://127.0.0.1:" + s.port(s.passport));
@@ -101,7 +97,7 @@ public final class StubServer {
         for (int k = 0; k < args.length && k < 4; k++) {
             p[k] = Integer.parseInt(args[k]);
         }
-        StubServer s = start(p[0], p[1], p[2], p[3]);
+        StubServer s = new StubServer(p[0], p[1], p[2], p[3]);
         System.out.println("api :" + s.port(s.api) + "  web :" + s.port(s.web) + "  passport :" + s.port(s.passport)
                 + "  sdk :" + s.port(s.sdk));
     }
