@@ -30,8 +30,6 @@ import com.dranera.grt.ui.password.ResetPasswordActivity;
 import com.dranera.grt.ui.password.SetPasswordActivity;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,34 +42,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
-
-import stubs.server.StubServer;
 
 /** Issue 3's account jobs, through the real screens and services against the stub server (one server, a number per test). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
+public class AccountsTest extends AppTestBase {
 
     /** Lets the store's LiveData queries (Room, on its own threads) reach the screens. */
     private static void settle() throws InterruptedException {
@@ -79,15 +53,6 @@ public class AccountsTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-    }
-
-    /** Runs a store call off the main thread, as Room requires, and returns its value. */
-    private static <T> T db(Supplier<T> call) throws InterruptedException {
-        AtomicReference<T> result = new AtomicReference<>();
-        Thread t = new Thread(() -> result.set(call.get()));
-        t.start();
-        t.join();
-        return result.get();
     }
 
     private static UserInfo stored(String name) throws InterruptedException {
@@ -138,12 +103,6 @@ public class AccountsTest {
 
     private static RegisterAndLoginActivity startRegisterAndLogin() {
         RegisterAndLoginActivity a = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
-    private static MainActivity startHome() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return a;
     }
@@ -252,7 +211,7 @@ public class AccountsTest {
         assertTrue(user.isActive && user.hasPasswordSet);
         assertNotNull(new Gson().fromJson(user.token, Token.class).tokenContent);
 
-        MainActivity home = startHome();
+        MainActivity home = startMain();
         waitFor(() -> text(home, R.id.home_name).equals("13900000010"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_logout_button).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.customize_flow).getVisibility());
@@ -270,7 +229,7 @@ public class AccountsTest {
             return null;
         });
 
-        MainActivity home = startHome();
+        MainActivity home = startMain();
         waitFor(() -> text(home, R.id.home_name).equals("13900000020"));
         waitFor(() -> text(home, R.id.password_settings_tips).equals("修改"));
         assertTrue(stored("13900000020").hasPasswordSet);
@@ -280,7 +239,7 @@ public class AccountsTest {
     public void newOneTapUserSetsPasswordFromHome() throws Exception {
         assertTrue(oneTapLogin("13900000030"));
         assertFalse(stored("13900000030").hasPasswordSet);
-        MainActivity home = startHome();
+        MainActivity home = startMain();
         waitFor(() -> text(home, R.id.password_settings_tips).equals("未设置"));
         click(home, R.id.password_settings);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -316,7 +275,7 @@ public class AccountsTest {
     public void logoutAsksFirstThenShowsNotLoggedIn() throws Exception {
         register("13900000050", "pass12");
         assertTrue(login("13900000050", "pass12"));
-        MainActivity home = startHome();
+        MainActivity home = startMain();
         waitFor(() -> text(home, R.id.home_name).equals("13900000050"));
 
         click(home, R.id.home_page_logout_button);

@@ -35,13 +35,10 @@ import com.dranera.grt.ui.misc.ReportAttachmentImagesAdapter;
 import com.dranera.grt.ui.misc.ReportSuccessDialogFragment;
 import com.smarteist.autoimageslider.SliderView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -50,40 +47,10 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 /** Issue 4's screens, run from MainActivity against the stub server and its stubs/server/courses.json. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentScreensTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.startForApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    private static MainActivity startMain() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.get();
-    }
-
+public class ContentScreensTest extends AppTestBase {
     private static MainActivity openRecommendationsTab() {
         MainActivity main = startMain();
         main.findViewById(R.id.main_tab_recommendations).performClick();
@@ -223,17 +190,16 @@ public class ContentScreensTest {
 
     /** The home tab with a signed-in user, stored as LoginService stores one. */
     private static MainActivity startMainSignedIn() throws InterruptedException {
-        Thread login = new Thread(() -> {
-            UserInfo user = new UserInfo();
-            user.name = "13800000000";
-            user.token = "{}";
-            user.isActive = true;
-            user.activeTimestamp = System.currentTimeMillis();
-            user.hasPasswordSet = true;
+        UserInfo user = new UserInfo();
+        user.name = "13800000000";
+        user.token = "{}";
+        user.isActive = true;
+        user.activeTimestamp = System.currentTimeMillis();
+        user.hasPasswordSet = true;
+        db(() -> {
             UserInfoStore.getSharedInstance().db.userInfoDao().insertUserInfo(user);
+            return null;
         });
-        login.start();
-        login.join();
         MainActivity main = startMain();
         waitFor(() -> main.findViewById(R.id.home_page_logout_button).getVisibility() == View.VISIBLE);
         return main;

@@ -13,33 +13,16 @@ import androidx.core.content.ContextCompat;
 import com.dranera.grt.ui.main.HomeFragment;
 import com.dranera.grt.ui.main.SearchFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startsOnHomeTabAndSwitchesTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = startMain();
         int selected = ContextCompat.getColor(activity, R.color.orange_default);
         TextView homeText = activity.findViewById(R.id.home_tab_text);
         TextView recommendationsText = activity.findViewById(R.id.recommendations_tab_text);

@@ -26,8 +26,6 @@ import com.dranera.grt.ui.login.ThirdPartyLoginFragment;
 import com.dranera.grt.ui.password.SetPasswordActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,30 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import cc.selvozo.linkaccount.SdkTestBase;
 import cc.selvozo.linkaccount.prefs.ConfigStore;
-import stubs.server.StubServer;
 
 /** Issue 6: the carrier one-tap login from the home tab, through the SDK, the app server and the store. */
 @RunWith(RobolectricTestRunner.class)
-public class OneTapLoginTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class OneTapLoginTest extends AppTestBase {
     /** Activities opened by a test, destroyed after it: a live one-tap screen stays subscribed to EventBus. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -78,16 +61,6 @@ public class OneTapLoginTest {
             controller.pause().stop().destroy();
         }
         opened.clear();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -139,8 +112,7 @@ public class OneTapLoginTest {
 
     /** The stored user of that name if active (Room refuses the main thread). */
     private static UserInfo activeUser(String name) throws Exception {
-        UserInfo user = Executors.newSingleThreadExecutor()
-                .submit(() -> UserInfoStore.getSharedInstance().db.userInfoDao().getUserByName(name)).get();
+        UserInfo user = db(() -> UserInfoStore.getSharedInstance().db.userInfoDao().getUserByName(name));
         return user != null && user.isActive ? user : null;
     }
 
@@ -184,7 +156,10 @@ public class OneTapLoginTest {
             waitFor(() -> sim[1].equals(((TextView) main.findViewById(R.id.home_name)).getText().toString()));
             // Logged out again for the next carrier.
             user.isActive = false;
-            Executors.newSingleThreadExecutor().submit(() -> UserInfoStore.getSharedInstance().db.userInfoDao().updateUserInfo(user)).get();
+            db(() -> {
+                UserInfoStore.getSharedInstance().db.userInfoDao().updateUserInfo(user);
+                return null;
+            });
             closeActivities();
         }
     }
