@@ -11,20 +11,17 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class DTAccountLinkInfoStore {
 
-    private static DTAccountLinkInfoStore sharedInstance;
+    private static volatile DTAccountLinkInfoStore sharedInstance;
 
     private final MutableLiveData<Boolean> isDoingPreLogin = new MutableLiveData<>();
     private volatile String preLoginPhoneNumber;
     private volatile String serviceProvider;
 
-    public static synchronized void init() {
+    public static void init() {
         sharedInstance = new DTAccountLinkInfoStore();
     }
 
-    public static synchronized DTAccountLinkInfoStore getSharedInstance() {
-        if (sharedInstance == null) {
-            sharedInstance = new DTAccountLinkInfoStore();
-        }
+    public static DTAccountLinkInfoStore getSharedInstance() {
         return sharedInstance;
     }
 
