@@ -17,7 +17,7 @@ public class AesUtil {
             byte[] bytes = cipher.doFinal(data);
             return new String(bytes, "UTF-8");
         } catch (Exception e) {
-            Logger.logInner(e);
+            Logger.debugException(e);
         }
         return "";
     }
@@ -34,7 +34,7 @@ public class AesUtil {
             byte[] encoded = cipher.doFinal(data);
             return TokenParser.encode(encoded);
         } catch (Exception e) {
-            Logger.logInner(e);
+            Logger.debugException(e);
         }
         return "";
     }

@@ -24,19 +24,11 @@ public class Logger {
         return debugEnabled;
     }
 
-    public static void logInner(String message) {
+    public static void debug(String message) {
         logInner(INNER_TAG, message, null);
     }
 
-    public static void debug(String message) {
-        logInner(message);
-    }
-
     public static void info(String message) {
-        logInfo(message);
-    }
-
-    public static void logInfo(String message) {
         logInfo(TAG, message, null);
     }
 
@@ -90,12 +82,8 @@ public class Logger {
         }
     }
 
-    public static void logInner(Throwable throwable) {
-        logInner(INNER_TAG, "", throwable);
-    }
-
     public static void debugException(Throwable throwable) {
-        logInner(throwable);
+        logInner(INNER_TAG, "", throwable);
     }
 
 }

@@ -61,7 +61,7 @@ public class OperatorUtils {
             Runtime runtime1 = Runtime.getRuntime();
             Process process = runtime1.exec(command);
             int status = process.waitFor();
-            Logger.logInner("ping status: " + status + ", time: " + (System.currentTimeMillis() - startTime));
+            Logger.debug("ping status: " + status + ", time: " + (System.currentTimeMillis() - startTime));
 
             if (status == 0) {
                 result = "success";
@@ -123,7 +123,7 @@ public class OperatorUtils {
         if (simSlotMap != null) {
             size = simSlotMap.size();
         }
-        Logger.logInner("isMultiSim: " + (size > 1));
+        Logger.debug("isMultiSim: " + (size > 1));
         return size > 1;
     }
 
@@ -148,7 +148,7 @@ public class OperatorUtils {
     public static boolean isSimReady(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         boolean ready = manager.getSimState() == TelephonyManager.SIM_STATE_READY;
-        Logger.logInfo("Sim Card is ready ? " + ready);
+        Logger.info("Sim Card is ready ? " + ready);
         return ready;
     }
 
@@ -158,7 +158,7 @@ public class OperatorUtils {
             ServiceInfo[] services = pi.services;
             if (services != null) {
                 for (ServiceInfo serviceInfo : services) {
-                    Logger.logInner("service_name=" + serviceInfo.name);
+                    Logger.debug("service_name=" + serviceInfo.name);
                     if (serviceInfo.name.equals(intent)) {
                         return true;
                     }
@@ -185,7 +185,7 @@ public class OperatorUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.logInner(e);
+            Logger.debugException(e);
         }
         return subId;
     }

@@ -19,7 +19,7 @@ public class PermissionChecker {
                     hasPermssion = androidx.core.content.PermissionChecker.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
                 }
             } catch (Exception e) {
-                Logger.logInfo("请将支持库版本升级到23及以后");
+                Logger.info("请将支持库版本升级到23及以后");
             }
         }
         return hasPermssion;
