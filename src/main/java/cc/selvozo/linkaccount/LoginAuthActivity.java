@@ -78,8 +78,8 @@ public class LoginAuthActivity extends Activity {
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new PrivacyDialog(LoginAuthActivity.this, privacyUrl(), authUiConfig.navColor, authUiConfig.backIconName,
-                        null, authUiConfig.navTextColor).show();
+                new PrivacyDialog(LoginAuthActivity.this, privacyUrl(), android.R.color.white, "lkme_auth_back",
+                        null, android.R.color.black).show();
             }
         });
         findViewById(R.id.lkme_auth_login).setOnClickListener(new View.OnClickListener() {
