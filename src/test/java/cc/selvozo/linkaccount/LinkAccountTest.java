@@ -152,7 +152,7 @@ public class LinkAccountTest extends SdkTestBase {
     public void authPageShowsTheNumberAndIsControlledByLinkAccount() {
         awaitConfig();
         ConfigStore.getInstance(app).setAuthActivityForced(true);
-        linkAccount.setAuthUIConfig(new AuthUIConfig.Builder().setPrivacy("用户协议", "http://127.0.0.1/terms").create());
+        linkAccount.setAuthUIConfig(new AuthUIConfig.Builder().setPrivacy("用户协议", System.getProperty("grt.web") + "/grxt-yh.html").create());
         sim("46003", "18900005678");
         linkAccount.preLogin(5000);
         result(1);
