@@ -188,6 +188,21 @@ public class ContentScreensTest extends AppTestBase {
         return uri;
     }
 
+    /** Answers the picker the add slot opened with these pictures; returns how many it let the user pick. */
+    private static int pick(Activity report, int... pictures) {
+        Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
+        ClipData picked = ClipData.newRawUri("", picture(report, pictures[0]));
+        for (int i = 1; i < pictures.length; i++) {
+            picked.addItem(new ClipData.Item(picture(report, pictures[i])));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return picker.getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 1);
+    }
+
     /** The home tab with a signed-in user, stored as LoginService stores one. */
     private static MainActivity startMainSignedIn() throws InterruptedException {
         UserInfo user = new UserInfo();
@@ -241,24 +256,26 @@ public class ContentScreensTest extends AppTestBase {
         confirm.performClick();
         assertErrorShown(report, R.string.please_do_not_do_over_500_words);
 
-        // Add three pictures through the picker, then delete one.
+        // Add three pictures through the picker, delete one, then fill the grid up to nine.
         RecyclerView grid = report.findViewById(R.id.report_attachment_image_grid);
         grid.findViewById(R.id.report_attachment_image_add_button).performClick();
-        Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
-        assertEquals(8, picker.getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0));
-        ClipData picked = ClipData.newRawUri("", picture(report, 1));
-        picked.addItem(new ClipData.Item(picture(report, 2)));
-        picked.addItem(new ClipData.Item(picture(report, 3)));
-        Intent result = new Intent();
-        result.setClipData(picked);
-        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, pick(report, 1, 2, 3));
         assertEquals(4, grid.getAdapter().getItemCount());
         waitFor(() -> grid.getChildCount() == 4);
         assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.report_attachment_image_view)).getDrawable());
         grid.getChildAt(0).findViewById(R.id.report_attachment_image_delete_button).performClick();
         assertEquals(3, grid.getAdapter().getItemCount());
+        waitFor(() -> grid.getChildCount() == 3);
+        grid.findViewById(R.id.report_attachment_image_add_button).performClick();
+        assertEquals(7, pick(report, 4, 5, 6, 7, 8, 9));
+        waitFor(() -> grid.getChildCount() == 9);
+        // The ninth comes from the single picker; then the add slot goes away.
+        grid.findViewById(R.id.report_attachment_image_add_button).performClick();
+        assertEquals(1, pick(report, 10));
+        assertEquals(9, grid.getAdapter().getItemCount());
+        waitFor(() -> grid.findViewById(R.id.report_attachment_image_add_button) == null);
+        grid.getChildAt(8).findViewById(R.id.report_attachment_image_delete_button).performClick();
+        waitFor(() -> grid.findViewById(R.id.report_attachment_image_add_button) != null);
 
         details.setText("字".repeat(500));
         assertEquals(report.getColor(R.color.gray), counter.getCurrentTextColor());

@@ -37,6 +37,10 @@ public class ReportAttachmentImagesAdapter extends RecyclerView.Adapter<Recycler
         int newSize = newSelectedImages.size();
         selectedImages.addAll(newSelectedImages);
         this.notifyItemRangeInserted(oldSize, newSize);
+        // At 9 the add slot, now after the new images, goes away.
+        if(selectedImages.size() >= 9) {
+            this.notifyItemRemoved(selectedImages.size());
+        }
     }
 
     @Override

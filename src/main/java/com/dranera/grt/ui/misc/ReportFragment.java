@@ -27,6 +27,8 @@ import com.dranera.grt.databinding.FragmentReportBinding;
 import com.dranera.grt.log.LogService;
 import com.dranera.grt.ui.error.ErrorFragment;
 
+import java.util.Collections;
+
 public class ReportFragment extends Fragment {
     private static final String TAG = "ReportFragment";
     private FragmentReportBinding mBinding = null;
@@ -114,13 +116,19 @@ public class ReportFragment extends Fragment {
             @Override
             public void onClicked() {
                 // getItemCount includes the add slot, so with 2 images it returns 3 and the picker
-                // allows 6 more. The launcher is registered on every click under one key with the
+                // allows 7 more; PickMultipleVisualMedia needs at least 2, so the last one comes from
+                // the single picker. The launcher is registered on every click under one key with the
                 // activity's registry, which allows that at any time and keeps the latest one.
-                ActivityResultLauncher<PickVisualMediaRequest> activityResultLauncher = requireActivity().getActivityResultRegistry().register(TAG, new ActivityResultContracts.PickMultipleVisualMedia(9 - mAdapter.getItemCount()), uris -> {
+                int left = 10 - mAdapter.getItemCount();
+                ActivityResultLauncher<PickVisualMediaRequest> activityResultLauncher = left > 1 ? requireActivity().getActivityResultRegistry().register(TAG, new ActivityResultContracts.PickMultipleVisualMedia(left), uris -> {
                     // The adapter is always set by the time a result arrives; the check keeps the
                     // callback from touching a null field.
                     if (uris != null && mAdapter != null) {
                         mAdapter.addImages(uris);
+                    }
+                }) : requireActivity().getActivityResultRegistry().register(TAG, new ActivityResultContracts.PickVisualMedia(), uri -> {
+                    if (uri != null && mAdapter != null) {
+                        mAdapter.addImages(Collections.singletonList(uri));
                     }
                 });
                 activityResultLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
