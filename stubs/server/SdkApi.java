@@ -41,9 +41,10 @@ public final class SdkApi {
             StubServer.json(ex, isEmpty(b.get("app_key")) ? fail("缺少 app_key") : ok(config(b)));
         });
         sdk.createContext("/phone/safe/token", ex -> {
-            Map<String, Object> b = record(ex, decrypt(StubServer.body(ex)));
+            Map<String, Object> b = new LinkedHashMap<>(decrypt(StubServer.body(ex)));
             String number = CarrierTokens.number((String) b.get("accessToken"));
             b.put("number", number);
+            record(ex, b);
             StubServer.json(ex, number == null ? fail("无效的 Token") : ok(Map.of("mobile", mask(number))));
         });
         sdk.createContext("/accurate/info", ex -> {
