@@ -75,7 +75,7 @@ public class LinkAccountTest extends SdkTestBase {
             assertEquals(k + 1, linkAccount.prefetchResult.getOperatorType());
         }
         // A usage log went out for the calls.
-        assertFalse(received("/sdk/log/biz/report").isEmpty());
+        await(() -> !received("/sdk/log/biz/report").isEmpty());
     }
 
     @Test
