@@ -371,9 +371,8 @@ public class LinkAccount {
      * 开始预取号
      */
     private void startPrefetch() {
-        // This flag is cleared only by broadcast 40215 or by the unknown-operator branch below. An
-        // early return for a banned operator leaves it set, and later login calls then keep
-        // queueing.
+        // This flag is cleared by broadcast 40215, which a banned operator's failure sends too, or
+        // by the unknown-operator branch below.
         preLoginInProgress = true;
         operatorType = OperatorUtils.getOperatorType(appContext);
         if (isOperatorBanned(10005, 0)) {
@@ -676,14 +675,21 @@ public class LinkAccount {
             }
             Message message = workerHandler.obtainMessage(10001, result);
             workerHandler.sendMessage(message);
+        } else if (Looper.myLooper() == null) {
+            // The timer below needs a Looper, which the executor's thread has not.
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatchResult(result);
+                }
+            });
         } else {
             (new CountDownTimer(6 * 1000, 2 * 1000) {
                 @Override
                 public void onTick(long l) {
                     if (networkConnected) {
-                        // Calling onFinish from onTick does not stop the timer, so the real
-                        // onFinish still runs later. Once the network is up, a result can be sent
-                        // several times.
+                        // The timer is cancelled first, so the result is sent once.
+                        cancel();
                         onFinish();
                     }
                 }
@@ -1411,9 +1417,7 @@ public class LinkAccount {
 
     private boolean isOperatorBanned(int methodType, int subIndex) {
         ConfigStore configStore = ConfigStore.getInstance(appContext);
-        // Cases 1 and 2 have no break, so when their operator is not disabled control falls
-        // through into the next case's check. With operatorType 1 and only the CUCC switch
-        // disabled, this returns true and reports the failure with operatorType 1.
+        // Each operator is checked against its own switch only.
         switch (operatorType) {
             case 1:
                 if (configStore.isDalCm()) {
@@ -1422,6 +1426,7 @@ public class LinkAccount {
                             "该应用移动运营商已被禁用，请联系商务同学～", operatorType);
                     return true;
                 }
+                break;
             case 2:
                 if (configStore.isDalCu()) {
                     Logger.info("该应用联通运营商已被禁用，请联系商务同学～");
@@ -1429,6 +1434,7 @@ public class LinkAccount {
                             "该应用联通运营商已被禁用，请联系商务同学～", operatorType);
                     return true;
                 }
+                break;
             case 3:
                 if (configStore.isDalCt()) {
                     Logger.info("该应用电信运营商已被禁用，请联系商务同学～");

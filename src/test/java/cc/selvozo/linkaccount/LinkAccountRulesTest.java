@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import cc.selvozo.linkaccount.callback.TokenResult;
 import cc.selvozo.linkaccount.core.ResultDispatcher;
 import cc.selvozo.linkaccount.device.DigestUtil;
 import cc.selvozo.linkaccount.prefs.ConfigStore;
+
+import com.dranera.grt.R;
 
 import java.time.Duration;
 
@@ -39,16 +42,17 @@ public class LinkAccountRulesTest extends SdkTestBase {
     @Test
     public void aDisabledOperatorFailsItsCallsOnly() {
         awaitConfig();
-        ConfigStore.getInstance(app).setDalCm(true);
-        sim("46000", "13800138000");
+        ConfigStore.getInstance(app).setDalCu(true);
+        sim("46001", "18600001234");
         linkAccount.preLogin(5000);
         Object[] r = result(1);
         assertEquals(0, r[0]);
         assertTrue(((String) r[1]).startsWith("10005") && ((String) r[1]).contains("禁用"));
 
-        sim("46003", "18900005678");
+        // China Mobile's check does not run on into China Unicom's.
+        sim("46000", "13800138000");
         linkAccount.preLogin(5000);
-        assertEquals("CT", ((TokenResult) result(2)[1]).operatorType);
+        assertEquals("CM", ((TokenResult) result(2)[1]).operatorType);
     }
 
     @Test
@@ -64,7 +68,7 @@ public class LinkAccountRulesTest extends SdkTestBase {
             {"1", "0", "{\"resultCode\":\"200023\"}", "10005", null},
             {"2", "1", "{\"resultCode\":\"0\",\"resultData\":\"{\\\"accessCode\\\":\\\"ac\\\"}\"}", "ac#s", ""},
             {"2", "1", "{\"resultCode\":\"0\",\"resultData\":\"{}\"}", "10006", null},
-            {"3", "2", "{\"result\":\"0\",\"data\":\"{\\\"accessCode\\\":\\\"c\\\",\\\"gwAuth\\\":\\\"g\\\"}\"}", "c#s", "g"},
+            {"3", "2", "{\"result\":\"0\",\"data\":\"{\\\"accessCode\\\":\\\"c\\\",\\\"gwAuth\\\":\\\"g\\\",\\\"number\\\":\\\"133****1234\\\"}\"}", "c#s", "g"},
             {"3", "1", "{\"result\":\"-8\"}", "10006", null},
             {"3", "0", "not json", "10009", null},
         };
@@ -80,8 +84,24 @@ public class LinkAccountRulesTest extends SdkTestBase {
                 assertEquals(new String[] {"", "CM", "CU", "CT"}[Integer.parseInt(c[0])], t.operatorType);
                 assertEquals(c[3], t.accessToken);
                 assertEquals(c[4], t.gwAuth);
+                // The result handed on has no number, not even inside the nested data string.
+                assertFalse((String) r[2], ((String) r[2]).contains("1234"));
             }
         }
+    }
+
+    @Test
+    public void aRequestHeldForTheNetworkIsSentOnce() throws Exception {
+        await(() -> received("/account/get").size() == 1);
+        // Created with no active network, the SDK holds its init until its probe reaches the server.
+        resetSingletons();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        linkAccount = LinkAccount.getInstance(app, app.getString(R.string.link_account_key));
+        await(() -> linkAccount.networkConnected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        await(() -> received("/account/get").size() > 1);
+        Thread.sleep(1000);
+        assertEquals(2, received("/account/get").size());
     }
 
     @Test

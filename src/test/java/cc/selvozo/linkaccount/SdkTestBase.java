@@ -48,7 +48,7 @@ public abstract class SdkTestBase {
     final TokenResultListener listener = new TokenResultListener() {
         @Override
         public void onSuccess(int code, TokenResult result, String originResult) {
-            results.add(new Object[] {code, result});
+            results.add(new Object[] {code, result, originResult});
         }
 
         @Override
@@ -123,7 +123,7 @@ public abstract class SdkTestBase {
         shadowOf(tm).setLine1Number(number);
     }
 
-    /** Waits for the count-th listener result and returns it as {code, TokenResult or message}. */
+    /** Waits for the count-th listener result and returns it as {code, TokenResult or message, result handed on}. */
     Object[] result(int count) {
         await(() -> results.size() >= count);
         return results.get(count - 1);

@@ -22,7 +22,7 @@ public class ResultDispatcher {
     /**
      * 运营商结果里含有手机号码的正则表达式
      */
-    public static final String mobileNumberRegex = ",\"(mobile|number)\":\".*?\"";
+    public static final String mobileNumberRegex = ",\\\\?\"(mobile|number)\\\\?\":\\\\?\".*?\\\\?\"";
 
     /**
      * 运营商结果解析
@@ -37,8 +37,9 @@ public class ResultDispatcher {
         try {
             Logger.debug("运营商原始结果数据：operatorType=" + operatorType + ", abilityType=" + abilityType + "，result=" + result);
             // The raw result goes only to the debug log; every other log, callback and broadcast
-            // gets this copy with the ",\"mobile\":\"...\"" or ",\"number\":\"...\"" pair removed,
-            // so the phone number does not leave through logResult.
+            // gets this copy with the ",\"mobile\":\"...\"" or ",\"number\":\"...\"" pair removed (its
+            // quotes escaped too, as in a nested data string), so the phone number does not leave
+            // through logResult.
             final String logResult = result.replaceAll(mobileNumberRegex, "");
             Logger.info("原始结果数据：operatorType=" + operatorType + ", abilityType=" + abilityType + "，result=" + logResult);
             // Worked out up front so every failure branch below reports the same ability-specific

@@ -55,11 +55,12 @@ public class OperatorUtils {
     public static boolean canPingBaidu() {
         String result = null;
         boolean success = false;
+        Process process = null;
         try {
             long startTime = System.currentTimeMillis();
             String command = "ping -c 1 -W 100 www.baidu.com";
             Runtime runtime1 = Runtime.getRuntime();
-            Process process = runtime1.exec(command);
+            process = runtime1.exec(command);
             int status = process.waitFor();
             Logger.debug("ping status: " + status + ", time: " + (System.currentTimeMillis() - startTime));
 
@@ -75,6 +76,9 @@ public class OperatorUtils {
             result = "InterruptedException";
         } finally {
             Log.d("----result---", "result = " + result);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return success;
     }
@@ -178,7 +182,7 @@ public class OperatorUtils {
                         getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
                 if (Build.VERSION.SDK_INT > 23) {
-                    subId = SubscriptionManager.getDefaultSubscriptionId();
+                    subId = SubscriptionManager.getDefaultDataSubscriptionId();
                 } else {
                     Method m = sm.getClass().getDeclaredMethod("getDefaultDataSubId");
                     subId = (int) m.invoke(sm);
@@ -209,7 +213,7 @@ public class OperatorUtils {
 
     // 校验IMEI格式并排除全零串
     public boolean isValidImei(String imei) {
-        return Pattern.matches("\\d{15}|\\d{17} |[0-9a-f]{14}", imei) && !imei.equals("0000000000000000") && !imei.equals("000000000000000000");
+        return Pattern.matches("\\d{15}|\\d{17}|[0-9a-f]{14}", imei) && !imei.equals("000000000000000") && !imei.equals("00000000000000000");
     }
 
     public static final AtomicInteger requestCounter = new AtomicInteger(1);
