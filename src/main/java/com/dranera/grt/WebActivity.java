@@ -29,10 +29,13 @@ public class WebActivity extends AppCompatActivity {
             }
         }
 
-        getSupportFragmentManager().beginTransaction()
-                .setReorderingAllowed(true)
-                .add(R.id.web_fragment_container, WebFragment.class, bundle)
-                .commit();
+        // After a recreation the fragment manager has restored the page.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.web_fragment_container, WebFragment.class, bundle)
+                    .commit();
+        }
 
     }
 }

@@ -187,6 +187,10 @@ public class AccountsTest extends AppTestBase {
         type(a, R.id.password_confirm_input, "abc123");
         ShadowLooper.idleMainLooper();
         assertTrue(a.findViewById(R.id.confirm_register_button).isEnabled());
+        // The password changed after its confirmation: they differ again.
+        type(a, R.id.password_input, "abc124");
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.findViewById(R.id.confirm_register_button).isEnabled());
     }
 
     @Test
@@ -245,7 +249,7 @@ public class AccountsTest extends AppTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
-        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+        SetPasswordActivity set = rotate(Robolectric.buildActivity(SetPasswordActivity.class, next).setup(), R.id.set_password_fragment_container);
         ShadowLooper.idleMainLooper();
         assertEquals("13900000030", text(set, R.id.phone_number_input));
         type(set, R.id.password_input, "first1");
@@ -260,10 +264,15 @@ public class AccountsTest extends AppTestBase {
     public void oneTapUserChangesPasswordWithTheStoredToken() throws Exception {
         register("13900000040", "first1");
         assertFalse(oneTapLogin("13900000040"));
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity reset = rotate(Robolectric.buildActivity(ResetPasswordActivity.class).setup(), R.id.reset_password_fragment_container);
         settle();
         type(reset, R.id.new_password_input, "second2");
         type(reset, R.id.new_password_confirm_input, "second2");
+        waitFor(() -> reset.findViewById(R.id.save_password_button).isEnabled());
+        // The new password changed after its confirmation: they differ again.
+        type(reset, R.id.new_password_input, "third3");
+        assertFalse(reset.findViewById(R.id.save_password_button).isEnabled());
+        type(reset, R.id.new_password_input, "second2");
         waitFor(() -> reset.findViewById(R.id.save_password_button).isEnabled());
         click(reset, R.id.save_password_button);
         waitFor(reset::isFinishing);

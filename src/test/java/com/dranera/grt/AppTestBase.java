@@ -1,10 +1,14 @@
 package com.dranera.grt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -46,6 +50,14 @@ public abstract class AppTestBase {
         t.start();
         t.join();
         return result.get();
+    }
+
+    /** Recreates the activity, as a rotation does, and returns the new one, checking its container holds one fragment. */
+    static <T extends FragmentActivity> T rotate(ActivityController<T> controller, int container) {
+        T activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == container).count());
+        return activity;
     }
 
     static MainActivity startMain() {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -60,11 +61,11 @@ public class ContentScreensTest extends AppTestBase {
     }
 
     /** The activity the last tap asked for, checked and then started. */
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        T started = Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> started = Robolectric.buildActivity(expected, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return started;
     }
@@ -93,7 +94,7 @@ public class ContentScreensTest extends AppTestBase {
         // The banner holds the courses marked banner 1, including the one without imageUrl.
         View firstSlide = slider.findViewById(R.id.banner_picture);
         ((View) firstSlide.getParent()).performClick();
-        WebActivity web = follow(main, WebActivity.class);
+        WebActivity web = follow(main, WebActivity.class).get();
         WebView page = web.findViewById(R.id.web_view);
         assertEquals("https://courses.example/buy/1", shadowOf(page).getLastLoadedUrl());
     }
@@ -136,7 +137,7 @@ public class ContentScreensTest extends AppTestBase {
     public void webPageShowsItsTitleAndBackWalksTheHistoryThenCloses() {
         MainActivity main = startMain();
         main.findViewById(R.id.privacy).performClick();
-        WebActivity web = follow(main, WebActivity.class);
+        WebActivity web = rotate(follow(main, WebActivity.class), R.id.web_fragment_container);
         WebView page = web.findViewById(R.id.web_view);
         ShadowWebView shadowPage = shadowOf(page);
         assertEquals(System.getProperty("grt.web") + "/grxt-ys.html", shadowPage.getLastLoadedUrl());
@@ -159,7 +160,7 @@ public class ContentScreensTest extends AppTestBase {
     public void aboutRowOpensTheAboutPageAndBackClosesIt() {
         MainActivity main = startMain();
         main.findViewById(R.id.about_us).performClick();
-        AboutActivity about = follow(main, AboutActivity.class);
+        AboutActivity about = follow(main, AboutActivity.class).get();
         assertEquals(main.getString(R.string.app_version),
                 ((TextView) about.findViewById(R.id.about_page_version)).getText().toString());
         assertEquals(main.getString(R.string.app_description),
@@ -235,7 +236,7 @@ public class ContentScreensTest extends AppTestBase {
     public void reportChecksTypeAndTextTakesImagesAndSends() throws Exception {
         MainActivity main = startMainSignedIn();
         main.findViewById(R.id.report).performClick();
-        ReportActivity report = follow(main, ReportActivity.class);
+        ReportActivity report = rotate(follow(main, ReportActivity.class), R.id.report_fragment_container);
         EditText details = report.findViewById(R.id.report_detail_descriptions_content);
         TextView counter = report.findViewById(R.id.report_detail_descriptions_text_counter);
         View confirm = report.findViewById(R.id.report_confirm_button);
@@ -258,6 +259,18 @@ public class ContentScreensTest extends AppTestBase {
 
         // Add three pictures through the picker, delete one, then fill the grid up to nine.
         RecyclerView grid = report.findViewById(R.id.report_attachment_image_grid);
+        int[] announced = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                announced[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                announced[0] -= count;
+            }
+        });
         grid.findViewById(R.id.report_attachment_image_add_button).performClick();
         assertEquals(9, pick(report, 1, 2, 3));
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -276,6 +289,7 @@ public class ContentScreensTest extends AppTestBase {
         waitFor(() -> grid.findViewById(R.id.report_attachment_image_add_button) == null);
         grid.getChildAt(8).findViewById(R.id.report_attachment_image_delete_button).performClick();
         waitFor(() -> grid.findViewById(R.id.report_attachment_image_add_button) != null);
+        assertEquals(grid.getAdapter().getItemCount(), announced[0]);
 
         details.setText("字".repeat(500));
         assertEquals(report.getColor(R.color.gray), counter.getCurrentTextColor());

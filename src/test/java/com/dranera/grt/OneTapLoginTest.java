@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.dranera.grt.events.DTAccountLinkFailedTokenResultEvent;
 import com.dranera.grt.service.LoginService;
 import com.dranera.grt.store.DTAccountLinkInfoStore;
 import com.dranera.grt.store.UserInfo;
@@ -25,6 +26,7 @@ import com.dranera.grt.ui.login.ThirdPartyLoginActivity;
 import com.dranera.grt.ui.login.ThirdPartyLoginFragment;
 import com.dranera.grt.ui.password.SetPasswordActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,7 +188,17 @@ public class OneTapLoginTest extends AppTestBase {
         ShadowLooper.idleMainLooper(Duration.ofSeconds(3).toMillis(), TimeUnit.MILLISECONDS);
         assertNull(login.getSupportFragmentManager().findFragmentByTag("ErrorFragment"));
 
-        login.findViewById(R.id.switch_to_password_login_button).performClick();
-        assertEquals(RegisterAndLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // A failure that arrives while the screen is stopped is shown when it comes back, and a rotation then keeps it.
+        @SuppressWarnings("unchecked")
+        ActivityController<ThirdPartyLoginActivity> controller = (ActivityController<ThirdPartyLoginActivity>) opened.get(opened.size() - 1);
+        controller.pause().stop();
+        EventBus.getDefault().post(new DTAccountLinkFailedTokenResultEvent(10006, "请求失败"));
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请求失败", ((TextView) login.findViewById(R.id.error_text)).getText().toString());
+        ThirdPartyLoginActivity again = rotate(controller, R.id.third_party_login_fragment_container);
+
+        again.findViewById(R.id.switch_to_password_login_button).performClick();
+        assertEquals(RegisterAndLoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

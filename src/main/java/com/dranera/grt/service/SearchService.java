@@ -67,8 +67,13 @@ public class SearchService {
                         List<SearchResultItem> t = new LinkedList<>();
                         if (result.code == 200 && result.courseList != null) {
                             for (Course course : result.courseList) {
-                                if(!TextUtils.isEmpty(course.imageUrl))
-                                    t.add(new SearchResultItem(String.valueOf(course.id), course.imageUrl, course.courseName, Float.valueOf(Float.parseFloat(course.coursePrice)), course.cliUrl));
+                                if(!TextUtils.isEmpty(course.imageUrl)) {
+                                    try {
+                                        t.add(new SearchResultItem(String.valueOf(course.id), course.imageUrl, course.courseName, Float.valueOf(Float.parseFloat(course.coursePrice)), course.cliUrl));
+                                    } catch (NullPointerException | NumberFormatException e) {
+                                        // A course without a readable price is left out, as one without a picture is.
+                                    }
+                                }
                             }
                         }
                         SearchResponse response = new SearchResponse();
@@ -77,6 +82,7 @@ public class SearchService {
                         return response;
                     }
                 }
+                urlConnection.disconnect();
                 throw new IOException("NoData");
             }
         });

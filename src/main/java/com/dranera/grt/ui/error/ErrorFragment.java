@@ -11,16 +11,22 @@ import com.dranera.grt.R;
 import com.dranera.grt.databinding.ErrorFragmentBinding;
 
 /**
- * Shows a fixed error message in the error_fragment layout; the text comes only from the
- * constructor and is not saved in arguments.
+ * Shows a fixed error message in the error_fragment layout; the text given to the constructor is
+ * kept in the arguments, so a recreated fragment shows it too.
  */
 public class ErrorFragment extends Fragment {
 
-    private final String mErrorText;
+    private static final String ARG_ERROR_TEXT = "errorText";
+
+    public ErrorFragment() {
+        super(R.layout.error_fragment);
+    }
 
     public ErrorFragment(String errorText) {
-        super(R.layout.error_fragment);
-        this.mErrorText = errorText;
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_ERROR_TEXT, errorText);
+        setArguments(arguments);
     }
 
     @Override
@@ -28,6 +34,6 @@ public class ErrorFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ErrorFragmentBinding binding = ErrorFragmentBinding.bind(view);
         // The binding is local, so no view reference outlives the view.
-        binding.errorText.setText(mErrorText);
+        binding.errorText.setText(requireArguments().getString(ARG_ERROR_TEXT));
     }
 }

@@ -125,9 +125,10 @@ public class RegisterFragment extends Fragment {
             }
         }
         // Reached only when every shown check passed, so with the confirm check on this is always
-        // false; with it off, an empty confirm field still reports an error and keeps the register
-        // button disabled.
-        return TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordConfirm);
+        // false; with it off, an empty or differing confirm field still reports an error (without
+        // a message) and keeps the register button disabled.
+        return TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordConfirm)
+                || !TextUtils.equals(password, passwordConfirm);
     }
 
     @Override

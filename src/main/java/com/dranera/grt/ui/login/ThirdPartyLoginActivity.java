@@ -136,11 +136,11 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDTAccountLinkFailedEvent(DTAccountLinkFailedTokenResultEvent dtAccountLinkFailedTokenResultEvent) {
-        // Adding after the state is saved throws here, because unlike the removal below this
-        // commit is not wrapped.
+        // The event can arrive while the activity is stopped and its state saved, so the error is
+        // added, and removed below, allowing state loss.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.third_party_login_fragment_container, new ErrorFragment(dtAccountLinkFailedTokenResultEvent.errorString), "ErrorFragment")
-                .commit();
+                .commitAllowingStateLoss();
         final Looper mainLooper = Looper.getMainLooper();
         final Handler handler = new Handler(mainLooper);
         // The error fragment is removed after 3000 ms; the removal uses the activity's fragment
@@ -152,7 +152,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
                 try {
                     Fragment errorFragment = getSupportFragmentManager().findFragmentByTag("ErrorFragment");
                     if (errorFragment != null) {
-                        getSupportFragmentManager().beginTransaction().remove(errorFragment).commit();
+                        getSupportFragmentManager().beginTransaction().remove(errorFragment).commitAllowingStateLoss();
                     }
                 } catch (IllegalStateException e) {
                     LogService.e(TAG, "e:", e);

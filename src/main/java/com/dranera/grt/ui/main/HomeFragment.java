@@ -161,9 +161,9 @@ public class HomeFragment extends Fragment {
                     } else {
                         binding.passwordSettingsTips.setText("未设置");
                     }
-                    // The password check runs on the first user seen, or when the name is
-                    // unchanged; a change to a different name skips it.
-                    if (prevUser == null || TextUtils.equals(prevUser.name, activeUser.name)) {
+                    // The password check runs on the first user seen, or when the name changes; the
+                    // same user seen again skips it.
+                    if (prevUser == null || !TextUtils.equals(prevUser.name, activeUser.name)) {
                         final String account = activeUser.name;
                         UserAccountService.checkAccountPasswordSet(account, new UserAccountService.CheckWhetherAccountPasswordSetResultListener() {
                             @Override

@@ -23,9 +23,10 @@ public class ReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityReportBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // Added without a saved-state check, so a recreated activity adds a second ReportFragment
-        // on top of the restored one.
-        getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).add(R.id.report_fragment_container, ReportFragment.class, null).commit();
+        // A recreated activity keeps the ReportFragment the fragment manager restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).add(R.id.report_fragment_container, ReportFragment.class, null).commit();
+        }
         getSupportFragmentManager().setFragmentResultListener("REQUEST_KEY_REPORT", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle result) {

@@ -84,6 +84,10 @@ public class ReportAttachmentImagesAdapter extends RecyclerView.Adapter<Recycler
                     if(selectedImages.size() > pos) {
                         selectedImages.remove(pos);
                         notifyItemRemoved(pos);
+                        // Below 9 the add slot comes back after the images.
+                        if (selectedImages.size() == 8) {
+                            notifyItemInserted(selectedImages.size());
+                        }
                     }
                 }
             });

@@ -28,13 +28,15 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Added on every onCreate, including after recreation, when the fragment manager has
-        // already restored its fragments.
-        fragmentManager.beginTransaction()
-                .setReorderingAllowed(true)
-                // Add the fragment to the container
-                .add(R.id.reset_password_fragment_container, ResetPasswordFragment.class, null)
-                .commit();
+        // Added on the first onCreate only; after recreation the fragment manager has already
+        // restored it.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    // Add the fragment to the container
+                    .add(R.id.reset_password_fragment_container, ResetPasswordFragment.class, null)
+                    .commit();
+        }
 
         // The key and the result bundle key must match the strings ResetPasswordFragment uses with
         // setFragmentResult, or this listener never fires.

@@ -137,8 +137,8 @@ public class ResetPasswordFragment extends Fragment {
             return true;
         }
 
-        // The new-password field passes false, so typing there does not flag a mismatch against a
-        // stale confirmation.
+        // The new-password field passes false, so typing there does not show a mismatch message
+        // against a stale confirmation.
         if (checkPasswordConfirm) {
             if (TextUtils.isEmpty(passwordConfirm)) return true;
             if (!TextUtils.equals(inputPassword, passwordConfirm)) {
@@ -147,9 +147,10 @@ public class ResetPasswordFragment extends Fragment {
             }
         }
 
-        // Reached without a mismatch check when checkPasswordConfirm is false, so an empty
-        // confirmation still keeps the button disabled.
-        return TextUtils.isEmpty(inputPassword) || TextUtils.isEmpty(passwordConfirm);
+        // With checkPasswordConfirm false, an empty or differing confirmation still keeps the
+        // button disabled, without a message.
+        return TextUtils.isEmpty(inputPassword) || TextUtils.isEmpty(passwordConfirm)
+                || !TextUtils.equals(inputPassword, passwordConfirm);
     }
 
     @Override
@@ -241,20 +242,6 @@ public class ResetPasswordFragment extends Fragment {
                 if (activeUser == null) return;
                 if (isDoingRequest) return;
 
-                // show loading page
-                try {
-                    // The loading fragment is added under a tag so the result handler can find and
-                    // remove it.
-                    getParentFragmentManager().beginTransaction()
-                            .add(R.id.reset_password_fragment_container, new RegisterAndLoginLoadingFragment(), "RegisterAndLoginLoadingFragment")
-                            .commit();
-                } catch (IllegalStateException e) {
-                    LogService.e(TAG, "e:", e);
-                }
-                // Set before the checks below; any early return leaves it true and the loading
-                // page shown, so later taps do nothing.
-                isDoingRequest = true;
-
                 String accountName = activeUser.name;
                 if (accountName == null) {
                     return;
@@ -279,6 +266,20 @@ public class ResetPasswordFragment extends Fragment {
                 if (tokenContent == null) {
                     return;
                 }
+
+                // show loading page
+                try {
+                    // The loading fragment is added under a tag so the result handler can find and
+                    // remove it.
+                    getParentFragmentManager().beginTransaction()
+                            .add(R.id.reset_password_fragment_container, new RegisterAndLoginLoadingFragment(), "RegisterAndLoginLoadingFragment")
+                            .commit();
+                } catch (IllegalStateException e) {
+                    LogService.e(TAG, "e:", e);
+                }
+                // Set after the checks above, so an early return leaves no loading page and the
+                // button can be tapped again.
+                isDoingRequest = true;
 
                 // The listener may run off the main thread, so UI work is posted to the
                 // main-looper handler.

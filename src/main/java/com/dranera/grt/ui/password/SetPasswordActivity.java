@@ -53,13 +53,15 @@ public class SetPasswordActivity extends AppCompatActivity {
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Added on every onCreate, including after recreation when fragments are restored by the
+        // Added on the first onCreate only; after recreation the fragment is restored by the
         // manager.
-        fragmentManager.beginTransaction()
-                .setReorderingAllowed(true)
-                // Add the fragment to the container
-                .add(R.id.set_password_fragment_container, SetPasswordFragment.class, arguments)
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    // Add the fragment to the container
+                    .add(R.id.set_password_fragment_container, SetPasswordFragment.class, arguments)
+                    .commit();
+        }
 
         // The key strings must match SetPasswordFragment's setFragmentResult call; only success is
         // ever sent.
