@@ -1,14 +1,9 @@
 package com.dranera.grt.service.model;
 
+import com.dranera.grt.service.CMPassportService;
+
 /**
- * One set of signed request fields for the passport's getMobile call, as CMPassportService.ExchangeTokenParams carries them.
+ * One set of signed request fields for the passport's getMobile call, the fields CMPassportService.ExchangeTokenParams carries.
  */
-public class PrepareCMPassportResponse {
-    public String version;
-    public String businessType;
-    public String msgId;
-    public String sign;
-    public String traceid;
-    public String timestamp;
-    public String appId;
+public class PrepareCMPassportResponse extends CMPassportService.ExchangeTokenParams {
 }
