@@ -104,7 +104,7 @@ public class LinkAccount {
 
     public HandlerThread workerThread;
 
-    public boolean loginRecovered;
+    public boolean startLogSent;
 
     public UnicomAuthClient unicomHelper;
 
@@ -542,7 +542,6 @@ public class LinkAccount {
      */
     private void reportOperatorLog(int bizType, int logType) {
         try {
-            OperatorInfo operatorInfo = this.operatorInfo;
             if (operatorInfo != null) {
                 // Log type 1 is sent only once every operator has failed. If a delayed prefetch is
                 // still waiting at that point, it is ended here with 10005, and clearTimeout stops
@@ -734,7 +733,7 @@ public class LinkAccount {
                             // Non-200 replies are surfaced to the listener only for the domain-IP
                             // and config requests, and other requests fail silently. A null
                             // response is ignored.
-                            if (response.getStatusCode() != 200) {
+                            if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
                                 Logger.info(response.getStatusCode() + response.getMessage());
                                 if (request.getRequestPath().contains(ConstantKeys.ConfigKey.DOMAIN_IP.getKey())
                                         || request.getRequestPath().contains(ConstantKeys.ConfigKey.CONFIG_INFO.getKey())) {
@@ -757,10 +756,10 @@ public class LinkAccount {
     /**
      * 执行网络请求，并把结果发送到主线程处理
      *
-     * @param networkConnected 指定使用的网络，可为空
+     * @param network          指定使用的网络，可为空
      * @param request          请求内容
      */
-    private void dispatchNetworkResult(Network networkConnected, final ApiResult request) {
+    private void dispatchNetworkResult(Network network, final ApiResult request) {
         if (request.isPost()) {
             // When the config is still fresh and the stored AppKey, sign, package sign and ICCID
             // are all present and the AppKey matches, no network call is made. Broadcast 40210
@@ -790,7 +789,7 @@ public class LinkAccount {
                     JSONObject requestJson = request.getPost();
                     // network_type is 0 when a specific (cellular) network was bound and 1 when
                     // the default route is used.
-                    if (null != networkConnected) {
+                    if (null != network) {
                         requestJson.put("network_type", 0);
                     } else {
                         requestJson.put("network_type", 1);
@@ -801,7 +800,7 @@ public class LinkAccount {
             }
             Exchange exchange = new Exchange();
             exchange.setRequest(request);
-            exchange.setResponse(httpRequester.postRequest(networkConnected,
+            exchange.setResponse(httpRequester.postRequest(network,
                     request.getRequestUrl(),
                     request.getPost(),
                     request.getRequestUrl(),
@@ -908,7 +907,7 @@ public class LinkAccount {
                         URL url = new URL(System.getProperty("linkaccount.probe", "https://connect-check.example/"));
                         connection = (HttpURLConnection) url.openConnection();
                         connection.setConnectTimeout(500);
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             networkConnected = true;
                         }
                     } catch (Throwable e) {
@@ -1053,11 +1052,11 @@ public class LinkAccount {
                                     dispatchResult(resultClear);
                                 }
 
-                                JSONObject deCachedJsonClear = new JSONObject();
-                                deCachedJsonClear.putOpt(ConstantKeys.ParamKey.APP_KEY.getKey(), appKey);
-                                ApiResult deResultClear = ApiRequests.createCacheRequest(deCachedJsonClear, appContext);
-                                if (!deResultClear.hasConstructError() && !deResultClear.isBlocked(appContext)) {
-                                    dispatchResult(deResultClear);
+                                JSONObject cachedJsonRequest = new JSONObject();
+                                cachedJsonRequest.putOpt(ConstantKeys.ParamKey.APP_KEY.getKey(), appKey);
+                                ApiResult resultRequest = ApiRequests.createCacheRequest(cachedJsonRequest, appContext);
+                                if (!resultRequest.hasConstructError() && !resultRequest.isBlocked(appContext)) {
+                                    dispatchResult(resultRequest);
                                 }
 
                                 JSONObject logCachedJsonClear = new JSONObject();
@@ -1083,12 +1082,11 @@ public class LinkAccount {
                                 Logger.debug(e.getMessage());
                             }
                             if (ConfigStore.getInstance(appContext).isLogReportEnabled()) {
-                                ConfigStore appConfigStore = ConfigStore.getInstance(appContext);
                                 // The start log is sent at most once per instance, because
-                                // loginRecovered is never reset.
-                                if (appConfigStore.isStartLogEnabled() && !loginRecovered) {
+                                // startLogSent is never reset.
+                                if (ConfigStore.getInstance(appContext).isStartLogEnabled() && !startLogSent) {
                                     reportLogStart();
-                                    loginRecovered = true;
+                                    startLogSent = true;
                                 }
                             }
                             break;
@@ -1278,7 +1276,7 @@ public class LinkAccount {
                             try {
                                 URL url = new URL(System.getProperty("linkaccount.probe", "https://connect-check.example/"));
                                 connection = (HttpURLConnection) url.openConnection();
-                                if (connection.getResponseCode() == 200) {
+                                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1353,7 +1351,7 @@ public class LinkAccount {
                         String oaid = configStore.getOaid();
                         cachedAccurateJson.putOpt(ConstantKeys.ParamKey.OAID.getKey(), oaid);
 
-                        AccurateIdRequest resultAccurate = (AccurateIdRequest) ApiRequests.createAccurateIdRequest(appContext, cachedAccurateJson);
+                        AccurateIdRequest resultAccurate = ApiRequests.createAccurateIdRequest(appContext, cachedAccurateJson);
                         resultAccurate.setListener(accurateListener);
 
                         if (resultAccurate.hasConstructError() || resultAccurate.isBlocked(appContext)) {
@@ -1415,14 +1413,14 @@ public class LinkAccount {
         LocalBroadcastManager.getInstance(getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 
-    private boolean isOperatorBanned(int methodType, int subIndex) {
+    private boolean isOperatorBanned(int errorCode, int abilityType) {
         ConfigStore configStore = ConfigStore.getInstance(appContext);
         // Each operator is checked against its own switch only.
         switch (operatorType) {
             case 1:
                 if (configStore.isDalCm()) {
                     Logger.info("该应用移动运营商已被禁用，请联系商务同学～");
-                    ResultDispatcher.notifyFailure(methodType, subIndex, tokenListener,
+                    ResultDispatcher.notifyFailure(errorCode, abilityType, tokenListener,
                             "该应用移动运营商已被禁用，请联系商务同学～", operatorType);
                     return true;
                 }
@@ -1430,7 +1428,7 @@ public class LinkAccount {
             case 2:
                 if (configStore.isDalCu()) {
                     Logger.info("该应用联通运营商已被禁用，请联系商务同学～");
-                    ResultDispatcher.notifyFailure(methodType, subIndex, tokenListener,
+                    ResultDispatcher.notifyFailure(errorCode, abilityType, tokenListener,
                             "该应用联通运营商已被禁用，请联系商务同学～", operatorType);
                     return true;
                 }
@@ -1438,7 +1436,7 @@ public class LinkAccount {
             case 3:
                 if (configStore.isDalCt()) {
                     Logger.info("该应用电信运营商已被禁用，请联系商务同学～");
-                    ResultDispatcher.notifyFailure(methodType, subIndex, tokenListener,
+                    ResultDispatcher.notifyFailure(errorCode, abilityType, tokenListener,
                             "该应用电信运营商已被禁用，请联系商务同学～", operatorType);
                     return true;
                 }
@@ -1532,7 +1530,7 @@ public class LinkAccount {
         if (instance == null) {
             synchronized (LinkAccount.class) {
                 if (instance == null) {
-                    instance = create2Instance(context, key);
+                    instance = createInstance(context, key);
                 }
             }
         }
@@ -1549,7 +1547,7 @@ public class LinkAccount {
      * @param key     Key
      * @return LinkAccount
      */
-    public static LinkAccount create2Instance(Context context, String key) {
+    public static LinkAccount createInstance(Context context, String key) {
         return new LinkAccount(context.getApplicationContext(), key);
     }
 

@@ -55,7 +55,7 @@ public class ApiRequests {
         return new ApiResult(context, ConfigKey.TOKEN.getKey(), json);
     }
 
-    public static ApiResult createAccurateIdRequest(Context context, JSONObject json) {
+    public static AccurateIdRequest createAccurateIdRequest(Context context, JSONObject json) {
         return new AccurateIdRequest(context, ConfigKey.ACCURATE_INFO.getKey(), json);
     }
 }
