@@ -32,9 +32,9 @@ public class ConfigStore {
     public static final String CT_APP_SECRET_KEY = "CT_APP_SECRET";
     public static final String EMPTY = "";
     public static final String CU_CLIENT_ID_KEY = "CU_CLIENT_ID";
-    public static final int ZERO = 0;
+    public static final int RETRY_INTERVAL_DEFAULT = 0;
     public static final String CU_CLIENT_SECRET_KEY = "CU_CLIENT_SECRET";
-    public static final int TWO = 2;
+    public static final int RETRY_COUNT_DEFAULT = 2;
     public static final int TIMEOUT_DEFAULT = 5500;
     public static final String DEFAULT_AUTH_ACTIVITY_KEY = "USE_DEFAULT_AUTH_ACTIVITY";
     public static ConfigStore instance;
@@ -295,11 +295,11 @@ public class ConfigStore {
 
     public int getRetryCount() {
         // Defaults: 2 retries, and a retry interval of 0 below.
-        return getInt(RETRY_COUNT_KEY, TWO);
+        return getInt(RETRY_COUNT_KEY, RETRY_COUNT_DEFAULT);
     }
 
     public int getRetryInterval() {
-        return getInt(RETRY_INTERVAL_KEY, ZERO);
+        return getInt(RETRY_INTERVAL_KEY, RETRY_INTERVAL_DEFAULT);
     }
 
     public boolean isForceUpdate() {
@@ -327,19 +327,19 @@ public class ConfigStore {
         return System.getProperty("linkaccount.server", ROUTER_URL);
     }
 
-    public void saveInt(String html, int flag) {
+    public void saveInt(String key, int value) {
         // Keys are stored under their MD5 digest, not the plain name. Changing the hashing orphans
         // every stored value.
-        html = DigestUtil.md5(html);
+        key = DigestUtil.md5(key);
         // Writes go through the shared instance's editor, not this object's, so getInstance must
         // have run first or this throws NullPointerException.
-        instance.editor.putInt(html, flag);
+        instance.editor.putInt(key, value);
         instance.editor.apply();
     }
 
-    public void saveFloat(String html, float flag) {
-        html = DigestUtil.md5(html);
-        instance.editor.putFloat(html, flag);
+    public void saveFloat(String key, float value) {
+        key = DigestUtil.md5(key);
+        instance.editor.putFloat(key, value);
         instance.editor.apply();
     }
 
@@ -347,9 +347,9 @@ public class ConfigStore {
         return debugMode;
     }
 
-    public void saveLong(String html, long flag) {
-        html = DigestUtil.md5(html);
-        instance.editor.putLong(html, flag);
+    public void saveLong(String key, long value) {
+        key = DigestUtil.md5(key);
+        instance.editor.putLong(key, value);
         instance.editor.apply();
     }
 
@@ -365,46 +365,46 @@ public class ConfigStore {
         cacheEnabled = false;
     }
 
-    public void saveBoolean(String html, Boolean flag) {
-        html = DigestUtil.md5(html);
+    public void saveBoolean(String key, Boolean value) {
+        key = DigestUtil.md5(key);
         // A null Boolean throws NullPointerException when unboxed here.
-        instance.editor.putBoolean(html, flag);
+        instance.editor.putBoolean(key, value);
         instance.editor.apply();
     }
 
-    public void saveSecureString(String html, String flag) {
-        html = DigestUtil.md5(html);
+    public void saveSecureString(String key, String value) {
+        key = DigestUtil.md5(key);
         // Every string value is stored encrypted. Readers must use getSecureString with the same
         // key or they get ciphertext.
-        String aesFlag = AesUtil.encrypt(flag, "PLACEHOLDER_KEY0");
-        instance.editor.putString(html, aesFlag);
+        String encryptedValue = AesUtil.encrypt(value, "PLACEHOLDER_KEY0");
+        instance.editor.putString(key, encryptedValue);
         instance.editor.apply();
     }
 
-    public int getInt(String html, int defValue) {
-        html = DigestUtil.md5(html);
-        return instance.prefs.getInt(html, defValue);
+    public int getInt(String key, int defValue) {
+        key = DigestUtil.md5(key);
+        return instance.prefs.getInt(key, defValue);
     }
 
-    public float getFloat(String html) {
-        html = DigestUtil.md5(html);
-        return instance.prefs.getFloat(html, 0);
+    public float getFloat(String key) {
+        key = DigestUtil.md5(key);
+        return instance.prefs.getFloat(key, 0);
     }
 
-    public long getLong(String html) {
-        html = DigestUtil.md5(html);
-        return instance.prefs.getLong(html, 0);
+    public long getLong(String key) {
+        key = DigestUtil.md5(key);
+        return instance.prefs.getLong(key, 0);
     }
 
-    public boolean getBoolean(String html) {
-        html = DigestUtil.md5(html);
-        return instance.prefs.getBoolean(html, false);
+    public boolean getBoolean(String key) {
+        key = DigestUtil.md5(key);
+        return instance.prefs.getBoolean(key, false);
     }
 
-    public String getSecureString(String html) {
-        html = DigestUtil.md5(html);
+    public String getSecureString(String key) {
+        key = DigestUtil.md5(key);
         // A missing key is read as EMPTY before decryption.
-        return AesUtil.decrypt(instance.prefs.getString(html, EMPTY), "PLACEHOLDER_KEY0");
+        return AesUtil.decrypt(instance.prefs.getString(key, EMPTY), "PLACEHOLDER_KEY0");
     }
 
     public void debugLog(String key, String msg) {
