@@ -145,14 +145,11 @@ public class CmccAuthManager {
             public void a() {
                 // commonInit must succeed before the request is sent; if reflection fails, 10013
                 // is reported and no request is made.
-                final boolean couldInvoke = invokeCommonInit(authParams, appId, appKey, methodNameCopy, type, timeout, tokenListener);
-                if (couldInvoke) {
+                if (invokeCommonInit(authParams, appId, appKey, methodNameCopy, type, timeout, tokenListener)) {
                     com.cmic.sso.sdk.h.f.a("AuthnHelper", "超时时间：" + timeout);
                     com.cmic.sso.sdk.f.b.a.a(context);
 
-                    final com.cmic.sso.sdk.auth.a mAuthnHelper = com.cmic.sso.sdk.auth.a.a(LinkAccount.getInstance().getApplicationContext());
-
-                    mAuthnHelper.a(authParams, authType, new com.cmic.sso.sdk.auth.b() {
+                    com.cmic.sso.sdk.auth.a.a(LinkAccount.getInstance().getApplicationContext()).a(authParams, authType, new com.cmic.sso.sdk.auth.b() {
                         @Override
                         public void a(String resultCode, String resultMsg, com.cmic.sso.sdk.a requestParams, JSONObject jsonObject) {
                             if (type == 1) {
@@ -168,7 +165,7 @@ public class CmccAuthManager {
                                         } else {
                                             com.cmic.sso.sdk.h.c.a("authClickFailed");
                                         }
-                                        forwardResult(CmccAuthManager.this, code, msg, loginParams, result);
+                                        handleResult(code, msg, loginParams, result);
                                     }
                                 });
                             } else {
@@ -176,12 +173,12 @@ public class CmccAuthManager {
                                 // traceId is non-null, so a response without that entry is dropped
                                 // silently.
                                 if (com.cmic.sso.sdk.h.i.b(requestParams.c("traceId")) != null) {
-                                    forwardError(CmccAuthManager.this, resultCode, resultMsg, requestParams, jsonObject, null);
+                                    callBackResult(resultCode, resultMsg, requestParams, jsonObject, null);
                                 }
                             }
                         }
 
-                        public void a(String s, String s1, Bundle bundle, JSONObject jsonObject) {
+                        public void a(String resultCode, String resultMsg, Bundle bundle, JSONObject jsonObject) {
 
                         }
                     });
@@ -190,14 +187,6 @@ public class CmccAuthManager {
                 }
             }
         });
-    }
-
-    private void forwardResult(CmccAuthManager cmccAuthManager, String resultCode, String resultMsg, com.cmic.sso.sdk.a requestParams, JSONObject jsonObject) {
-        cmccAuthManager.handleResult(resultCode, resultMsg, requestParams, jsonObject);
-    }
-
-    private void forwardError(CmccAuthManager cmccAuthManager, String resultCode, String resultMsg, com.cmic.sso.sdk.a authParams, JSONObject result, Throwable e) {
-        cmccAuthManager.callBackResult(resultCode, resultMsg, authParams, result, e);
     }
 
     /**

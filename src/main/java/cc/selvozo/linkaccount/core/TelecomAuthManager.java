@@ -70,10 +70,10 @@ public class TelecomAuthManager {
         ctSetting.setTotalTimeout(timeout);
         CtAuth.getInstance().requestPreLogin(ctSetting, new ResultListener() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 // The value 3 is passed as the operator code for every result from this manager;
                 // type selects 0 pre-fetch, 1 login or 2 authorisation.
-                ResultDispatcher.handleOperatorResult(appId, 3, type, s, resultListener);
+                ResultDispatcher.handleOperatorResult(appId, 3, type, result, resultListener);
             }
         });
     }

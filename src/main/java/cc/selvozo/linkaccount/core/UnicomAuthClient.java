@@ -35,13 +35,12 @@ public class UnicomAuthClient {
     }
 
     public void getMobileCode(final TokenResultListener listener, int timeoutMills) {
-        UniAccountHelper helper = UniAccountHelper.getInstance();
-        helper.mobileAuth(timeoutMills, new ResultListener() {
+        UniAccountHelper.getInstance().mobileAuth(timeoutMills, new ResultListener() {
             @Override
-            public void onResult(final String s) {
+            public void onResult(final String result) {
                 // appId is passed as the sign, so the access token takes the form
                 // accessCode#appId.
-                ResultDispatcher.handleOperatorResult(appId, 2, 2, s, listener);
+                ResultDispatcher.handleOperatorResult(appId, 2, 2, result, listener);
             }
         });
 
@@ -51,8 +50,8 @@ public class UnicomAuthClient {
     public void preLogin(final TokenResultListener listener, int timeoutMills) {
         UniAccountHelper.getInstance().login(timeoutMills, new ResultListener() {
             @Override
-            public void onResult(String s) {
-                ResultDispatcher.handleOperatorResult(appId, 2, 0, s, listener);
+            public void onResult(String result) {
+                ResultDispatcher.handleOperatorResult(appId, 2, 0, result, listener);
             }
         });
     }
@@ -62,8 +61,8 @@ public class UnicomAuthClient {
         // abilityType 1 instead of 0.
         UniAccountHelper.getInstance().login(timeoutMills, new ResultListener() {
             @Override
-            public void onResult(String s) {
-                ResultDispatcher.handleOperatorResult(appId, 2, 1, s, listener);
+            public void onResult(String result) {
+                ResultDispatcher.handleOperatorResult(appId, 2, 1, result, listener);
             }
         });
     }
