@@ -2,6 +2,7 @@ package cc.selvozo.linkaccount.core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class PrivacyDialog extends Dialog {
         });
         // A transparent background plus MATCH_PARENT layout makes the dialog fill the screen with
         // no default frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

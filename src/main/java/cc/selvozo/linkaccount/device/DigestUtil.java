@@ -35,7 +35,7 @@ public class DigestUtil {
         return out.toString();
     }
 
-    public static String md52(String in) {
+    public static String md5String(String in) {
         if (in == null) {
             return "";
         }
@@ -82,20 +82,19 @@ public class DigestUtil {
     }
 
     public static String md5(String in) {
-        return md52(in);
+        return md5String(in);
     }
 
     /**
      * 签名方法排序后在尾部加固定字符串组合成字符串取md5做签名
      */
-    public static String signParams(JSONObject newP, String salt) {
+    public static String signParams(JSONObject params, String salt) {
         List<String> list = new ArrayList<>();
-        for (Iterator iter = newP.keys(); iter.hasNext(); ) {
-            String key = (String) iter.next();
-            list.add(newP.opt(key).toString());
+        for (Iterator<String> iter = params.keys(); iter.hasNext(); ) {
+            String key = iter.next();
+            list.add(params.opt(key).toString());
         }
         Collections.sort(list);
-        String tmp = TextUtils.join("&", list) + salt;
-        return md5(tmp);
+        return md5(TextUtils.join("&", list) + salt);
     }
 }

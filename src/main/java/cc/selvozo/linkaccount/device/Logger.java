@@ -59,7 +59,7 @@ public class Logger {
         reportError(10009, "", throwable);
     }
 
-    public static void logError2(Throwable throwable) {
+    public static void logError(Throwable throwable) {
         reportError(10000, "", throwable);
     }
 
@@ -68,17 +68,17 @@ public class Logger {
         logInfo(Logger.TAG, msg, throwable);
     }
 
-    public static void reportMethodError(int arg1, int arg2, String object, Throwable throwable) {
+    public static void reportMethodError(int code, int methodType, String message, Throwable throwable) {
         if (LinkAccount.getInstance() != null) {
             Intent intent = new Intent();
             intent.setAction("cc.linkedme.linkaccount.MAIN_ACTION");
             intent.putExtra("code", 40207);
-            intent.putExtra("broad_arg1", arg1);
-            intent.putExtra("broad_arg2", arg2);
-            intent.putExtra("broad_object", object);
+            intent.putExtra("broad_arg1", code);
+            intent.putExtra("broad_arg2", methodType);
+            intent.putExtra("broad_object", message);
             LocalBroadcastManager.getInstance(LinkAccount.getInstance().getApplicationContext()).sendBroadcast(intent);
         } else {
-            reportError(arg1, object, throwable);
+            reportError(code, message, throwable);
         }
     }
 

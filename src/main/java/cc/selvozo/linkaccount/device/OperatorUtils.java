@@ -59,8 +59,7 @@ public class OperatorUtils {
         try {
             long startTime = System.currentTimeMillis();
             String command = "ping -c 1 -W 100 www.baidu.com";
-            Runtime runtime1 = Runtime.getRuntime();
-            process = runtime1.exec(command);
+            process = Runtime.getRuntime().exec(command);
             int status = process.waitFor();
             Logger.debug("ping status: " + status + ", time: " + (System.currentTimeMillis() - startTime));
 
@@ -84,8 +83,8 @@ public class OperatorUtils {
     }
 
     public static int getOperatorType(Context context) {
-        JSONObject safe = AuthnHelper.getInstance(context).getNetworkType(context);
-        return Integer.parseInt(safe.optString("operatorType", String.valueOf(0)));
+        JSONObject networkType = AuthnHelper.getInstance(context).getNetworkType(context);
+        return Integer.parseInt(networkType.optString("operatorType", String.valueOf(0)));
     }
 
     /**
@@ -265,8 +264,8 @@ public class OperatorUtils {
     }
 
     public static String getNetworkTypeName(Context context) {
-        JSONObject safe = AuthnHelper.getInstance(context).getNetworkType(context);
-        return safe.optString("networkType", "0");
+        JSONObject networkType = AuthnHelper.getInstance(context).getNetworkType(context);
+        return networkType.optString("networkType", "0");
     }
 
     public static SparseIntArray buildSimSlotMap(List<SubscriptionInfo> list) {

@@ -33,7 +33,7 @@ public class PermissionChecker {
                     context.getPackageName(), 0);
             targetSdkVersion = info.applicationInfo.targetSdkVersion;
         } catch (Exception e) {
-            Logger.logError2(e);
+            Logger.logError(e);
         }
         return targetSdkVersion;
     }
