@@ -170,9 +170,9 @@ public class LinkAccount {
                         oaidHelper = CommonIdHelper.getInstance();
                         oaidHelper.getOAID(appContext, new CommonIdObtainListener() {
                             @Override
-                            public void OnIdObtain(String s) {
-                                Logger.debug("oaid: " + s);
-                                ConfigStore.getInstance(appContext).setOaid(s);
+                            public void OnIdObtain(String oaid) {
+                                Logger.debug("oaid: " + oaid);
+                                ConfigStore.getInstance(appContext).setOaid(oaid);
                             }
                         });
                     }
@@ -256,7 +256,7 @@ public class LinkAccount {
             Logger.debug("oppo 手机未连接移动网络，延迟预登录");
             (new CountDownTimer(5 * 1000, 1 * 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -685,7 +685,7 @@ public class LinkAccount {
         } else {
             (new CountDownTimer(6 * 1000, 2 * 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (networkConnected) {
                         // The timer is cancelled first, so the result is sent once.
                         cancel();
