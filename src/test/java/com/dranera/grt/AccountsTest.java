@@ -43,7 +43,7 @@ import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 3's account jobs, through the real screens and services against the stub server (one server, a number per test). */
+/** The account jobs, through the real screens and services against the stub server (one server, a number per test). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTestBase {
 

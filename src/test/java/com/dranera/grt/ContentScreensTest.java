@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4's screens, run from MainActivity against the stub server and its stubs/server/courses.json. */
+/** The content screens, run from MainActivity against the stub server and its stubs/server/courses.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest extends AppTestBase {
     private static MainActivity openRecommendationsTab() {

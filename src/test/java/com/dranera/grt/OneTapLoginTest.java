@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import cc.selvozo.linkaccount.SdkTestBase;
 import cc.selvozo.linkaccount.prefs.ConfigStore;
 
-/** Issue 6: the carrier one-tap login from the home tab, through the SDK, the app server and the store. */
+/** The carrier one-tap login from the home tab, through the SDK, the app server and the store. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest extends AppTestBase {
     /** Activities opened by a test, destroyed after it: a live one-tap screen stays subscribed to EventBus. */
