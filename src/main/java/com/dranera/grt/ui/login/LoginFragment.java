@@ -105,8 +105,8 @@ public class LoginFragment extends Fragment {
         // keeps the layout's own transformation.
         viewModel.getShowsPassword().observe(viewLifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean showsPassword) {
+                if (showsPassword) {
                     binding.showPasswordInputContentButton.setImageResource(R.mipmap.logon_icon_password_visible);
                     // An identity transformation leaves the text readable.
                     binding.passwordInput.setTransformationMethod(new TransformationMethod() {
@@ -178,18 +178,18 @@ public class LoginFragment extends Fragment {
         // 有没有输入错误来设置可不可以点击登录按钮
         viewModel.hasError().observe(viewLifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean hasError) {
                 // Stays correct on rotation because the view model keeps the last value and
                 // redelivers it to the new view.
-                binding.confirmLoginButton.setEnabled(!aBoolean);
+                binding.confirmLoginButton.setEnabled(!hasError);
             }
         });
 
         // 是否选中用户协议的来设置用户协议复选框
         viewModel.isTNCChecked().observe(viewLifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean isTNCChecked) {
+                if (isTNCChecked) {
                     binding.termsCheckbox.setImageResource(R.mipmap.logon_icon_check_selected);
                 } else {
                     binding.termsCheckbox.setImageResource(R.mipmap.logon_icon_check_normal);

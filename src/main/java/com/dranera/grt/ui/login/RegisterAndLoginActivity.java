@@ -37,14 +37,14 @@ public class RegisterAndLoginActivity extends AppCompatActivity {
         RegisterAndLoginViewModel viewModel = new ViewModelProvider(this).get(RegisterAndLoginViewModel.class);
         viewModel.getIndex().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer index) {
                 // Only 1 and 2 change the screen; any other value is ignored.
-                if (integer == 1) {
+                if (index == 1) {
                     getSupportFragmentManager().beginTransaction()
                             .setReorderingAllowed(true)
                             .replace(R.id.register_and_login_fragment_container, LoginFragment.class, null)
                             .commit();
-                } else if (integer == 2) {
+                } else if (index == 2) {
                     getSupportFragmentManager().beginTransaction()
                             .setReorderingAllowed(true)
                             .replace(R.id.register_and_login_fragment_container, RegisterFragment.class, null)

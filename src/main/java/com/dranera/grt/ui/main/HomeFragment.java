@@ -207,10 +207,10 @@ public class HomeFragment extends Fragment {
         DTAccountLinkInfoStore uninfoStore = DTAccountLinkInfoStore.getSharedInstance();
         uninfoStore.isDoingPreLogin().observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean doingPreLogin) {
                 // A null value is treated the same as false, so the cleanup also runs before any
                 // pre-login state has been set.
-                if (aBoolean == null || Boolean.FALSE.equals(aBoolean)) {
+                if (doingPreLogin == null || Boolean.FALSE.equals(doingPreLogin)) {
                     // if currently doing preLogin has completed, check if RegisterAndLoginLoadingFragment present, trigger the clean up.
                     try {
                         // The loader is looked up by the same tag that startLogin and
@@ -337,10 +337,10 @@ public class HomeFragment extends Fragment {
         binding.customizeFlowSwitch.setChecked(state);
         binding.customizeFlowSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences sharedPref = requireActivity().getPreferences(Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
-                editor.putBoolean(PREF_CUSTOMIZE_FLOW_SWITCH, b);
+                editor.putBoolean(PREF_CUSTOMIZE_FLOW_SWITCH, isChecked);
                 // apply writes asynchronously and does not report failures.
                 editor.apply();
             }

@@ -217,9 +217,9 @@ public class ResetPasswordFragment extends Fragment {
         // Uses the view lifecycle owner so observers stop with the view, not with the fragment.
         viewModel.hasError().observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean hasError) {
                 // enable/disable button
-                mBinding.savePasswordButton.setEnabled(!aBoolean);
+                mBinding.savePasswordButton.setEnabled(!hasError);
             }
         });
 

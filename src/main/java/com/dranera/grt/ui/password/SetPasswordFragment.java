@@ -179,9 +179,9 @@ public class SetPasswordFragment extends Fragment {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         viewModel.hasError().observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean hasError) {
                 // enable/disable button
-                mBinding.savePasswordButton.setEnabled(!aBoolean);
+                mBinding.savePasswordButton.setEnabled(!hasError);
             }
         });
 
