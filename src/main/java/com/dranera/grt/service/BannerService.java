@@ -43,15 +43,15 @@ public class BannerService {
                         if (result == null) {
                             throw new IOException("NoData");
                         }
-                        List<BannerItem> t = new LinkedList<>();
+                        List<BannerItem> items = new LinkedList<>();
                         if (result.code == 200 && result.courseList != null) {
                             for (Banner banner : result.courseList) {
                                 if(banner.banner == 1)
-                                    t.add(new BannerItem(banner.bannerUrl, "", "", banner.cliUrl));
+                                    items.add(new BannerItem(banner.bannerUrl, "", "", banner.cliUrl));
                             }
                         }
                         QueryResponse response = new QueryResponse();
-                        response.results = t.toArray(new BannerItem[0]);
+                        response.results = items.toArray(new BannerItem[0]);
                         return response;
                     }
                 }

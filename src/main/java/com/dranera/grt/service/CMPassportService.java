@@ -154,10 +154,10 @@ public class CMPassportService {
             if (httpResponse >= HttpURLConnection.HTTP_OK && httpResponse < HttpURLConnection.HTTP_MULT_CHOICE) {
                 try (InputStream inStream = urlConnection.getInputStream()) {
                     InputStreamReader inputStreamReader = new InputStreamReader(inStream);
-                    Response loginResponse = gson.fromJson(inputStreamReader, Response.class);
-                    LogService.d(TAG, "/app/imeiTokenValidate httpResponse body: " + loginResponse);
-                    if (loginResponse != null
-                            && loginResponse.code == 200) {
+                    Response response = gson.fromJson(inputStreamReader, Response.class);
+                    LogService.d(TAG, "/app/imeiTokenValidate httpResponse body: " + response);
+                    if (response != null
+                            && response.code == 200) {
                         return true;
                     }
                 }

@@ -64,12 +64,12 @@ public class SearchService {
                         if (result == null) {
                             throw new IOException("NoData");
                         }
-                        List<SearchResultItem> t = new LinkedList<>();
+                        List<SearchResultItem> items = new LinkedList<>();
                         if (result.code == 200 && result.courseList != null) {
                             for (Course course : result.courseList) {
                                 if(!TextUtils.isEmpty(course.imageUrl)) {
                                     try {
-                                        t.add(new SearchResultItem(String.valueOf(course.id), course.imageUrl, course.courseName, Float.valueOf(Float.parseFloat(course.coursePrice)), course.cliUrl));
+                                        items.add(new SearchResultItem(String.valueOf(course.id), course.imageUrl, course.courseName, Float.valueOf(Float.parseFloat(course.coursePrice)), course.cliUrl));
                                     } catch (NullPointerException | NumberFormatException e) {
                                         // A course without a readable price is left out, as one without a picture is.
                                     }
@@ -77,7 +77,7 @@ public class SearchService {
                             }
                         }
                         SearchResponse response = new SearchResponse();
-                        response.results = t.toArray(new SearchResultItem[0]);
+                        response.results = items.toArray(new SearchResultItem[0]);
                         response.nextPageNumber = null;
                         return response;
                     }

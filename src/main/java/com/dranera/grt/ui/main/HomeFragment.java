@@ -204,8 +204,8 @@ public class HomeFragment extends Fragment {
                 }
             }
         });
-        DTAccountLinkInfoStore uninfoStore = DTAccountLinkInfoStore.getSharedInstance();
-        uninfoStore.isDoingPreLogin().observe(lifecycleOwner, new Observer<Boolean>() {
+        DTAccountLinkInfoStore accountLinkInfoStore = DTAccountLinkInfoStore.getSharedInstance();
+        accountLinkInfoStore.isDoingPreLogin().observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean doingPreLogin) {
                 // A null value is treated the same as false, so the cleanup also runs before any

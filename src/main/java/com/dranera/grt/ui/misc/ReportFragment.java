@@ -193,12 +193,12 @@ public class ReportFragment extends Fragment {
             try {
                 // Can throw IllegalStateException if the fragment is detached when the delay ends;
                 // this is caught below.
-                FragmentManager fromFragmentManager = getParentFragmentManager();
+                FragmentManager fragmentManager = getParentFragmentManager();
                 // Finds only one fragment with the tag, so repeated errors within two seconds can
                 // leave older overlays in place.
-                Fragment errorManager = fromFragmentManager.findFragmentByTag("ErrorFragment");
-                if(null != errorManager) {
-                    getParentFragmentManager().beginTransaction().remove(errorManager).commit();
+                Fragment errorFragment = fragmentManager.findFragmentByTag("ErrorFragment");
+                if(null != errorFragment) {
+                    getParentFragmentManager().beginTransaction().remove(errorFragment).commit();
                 }
             } catch (IllegalStateException e) {
                 LogService.e(TAG, "e:", e);
