@@ -258,8 +258,7 @@ public class LoginFragment extends Fragment {
         LoginService service = new LoginService();
         // The login callback may come on another thread; every UI change below is posted to the
         // main looper.
-        Looper handlerLooper = Looper.getMainLooper();
-        Handler handler = new Handler(handlerLooper);
+        Handler handler = new Handler(Looper.getMainLooper());
         binding.confirmLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

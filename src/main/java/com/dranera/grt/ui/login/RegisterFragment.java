@@ -351,8 +351,7 @@ public class RegisterFragment extends Fragment {
             }
         });
 
-        final Looper mainLooper = Looper.getMainLooper();
-        final Handler handler = new Handler(mainLooper);
+        final Handler handler = new Handler(Looper.getMainLooper());
 
         binding.confirmRegisterButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

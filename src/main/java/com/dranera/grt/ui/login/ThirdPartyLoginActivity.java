@@ -141,8 +141,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.third_party_login_fragment_container, new ErrorFragment(dtAccountLinkFailedTokenResultEvent.errorString), "ErrorFragment")
                 .commitAllowingStateLoss();
-        final Looper mainLooper = Looper.getMainLooper();
-        final Handler handler = new Handler(mainLooper);
+        final Handler handler = new Handler(Looper.getMainLooper());
         // The error fragment is removed after 3000 ms; the removal uses the activity's fragment
         // manager even if the activity has been destroyed by then, and any IllegalStateException
         // is logged.

@@ -200,8 +200,7 @@ public class ThirdPartyLoginFragment extends Fragment {
             }
         });
 
-        final Looper looper = Looper.getMainLooper();
-        final Handler handler = new Handler(looper);
+        final Handler handler = new Handler(Looper.getMainLooper());
         mBinding.thirdPartyLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

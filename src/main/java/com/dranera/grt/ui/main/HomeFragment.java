@@ -246,7 +246,6 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         binding.homePortrait.setOnClickListener(view -> {
             FragmentActivity activity = requireActivity();
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED

@@ -1,6 +1,5 @@
 package com.dranera.grt.ui.misc;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -173,8 +172,7 @@ public class ReportFragment extends Fragment {
         mBinding.reportPageBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = requireActivity();
-                activity.finish();
+                requireActivity().finish();
             }
         });
 
@@ -186,8 +184,7 @@ public class ReportFragment extends Fragment {
      */
     private void displayError(String errorString) {
         getParentFragmentManager().beginTransaction().add(R.id.report_fragment_container, new ErrorFragment(errorString), "ErrorFragment").commit();
-        Looper mainLooper = Looper.getMainLooper();
-        Handler handler = new Handler(mainLooper);
+        Handler handler = new Handler(Looper.getMainLooper());
         // Remove the error overlay again after two seconds
         handler.postDelayed(() -> {
             try {

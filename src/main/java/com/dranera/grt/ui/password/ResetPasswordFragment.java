@@ -232,8 +232,7 @@ public class ResetPasswordFragment extends Fragment {
             }
         });
 
-        Looper mainLooper = Looper.getMainLooper();
-        Handler handler = new Handler(mainLooper);
+        Handler handler = new Handler(Looper.getMainLooper());
 
         mBinding.savePasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
