@@ -69,7 +69,7 @@ public class SearchService {
                             for (Course course : result.courseList) {
                                 if(!TextUtils.isEmpty(course.imageUrl)) {
                                     try {
-                                        items.add(new SearchResultItem(String.valueOf(course.id), course.imageUrl, course.courseName, Float.valueOf(Float.parseFloat(course.coursePrice)), course.cliUrl));
+                                        items.add(new SearchResultItem(String.valueOf(course.id), course.imageUrl, course.courseName, Float.parseFloat(course.coursePrice), course.cliUrl));
                                     } catch (NullPointerException | NumberFormatException e) {
                                         // A course without a readable price is left out, as one without a picture is.
                                     }

@@ -81,7 +81,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            ThirdPartyLoginActivity.this.finish();
+            finish();
         }
     }
 
